@@ -90,7 +90,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private boolean checkDataBase(){
 		SQLiteDatabase checkDB = null;
 		try{
-			String myPath = "data/data/com.dalderix/databases/GoalsDB.db";
+			String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
 			// Existence is judged by whether SQLite can open the file read-only. Any
 			// SQLiteException is treated as "not there yet".
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
@@ -112,7 +112,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		//Open your local db as the input stream
 		InputStream myInput = context.getAssets().open("GoalsDB.db");
 		// Path to the just created empty db
-		String outFileName = "data/data/com.dalderix/databases/GoalsDB.db";
+		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
 		//Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
 		//transfer bytes from the inputfile to the outputfile
@@ -139,7 +139,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void openDataBase() throws SQLException{
 		//Open the database
-		String myPath = "data/data/com.dalderix/databases/GoalsDB.db" ;
+		String myPath = context.getDatabasePath(DATABASE_NAME).getPath() ;
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 	}
 

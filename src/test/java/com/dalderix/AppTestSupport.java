@@ -1,0 +1,62 @@
+package com.dalderix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalderix.stub.WebServiceStub;
+
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the web-service replacement for a test and drives the app's main looper. */
+public final class AppTestSupport {
+
+	private AppTestSupport() {
+	}
+
+	/** A fresh replacement on a free port of 127.0.0.1, with the app pointed at it. */
+	public static WebServiceStub startService() throws Exception {
+		WebServiceStub service = new WebServiceStub(null, Files.createTempFile("outbox", ".txt"));
+		service.start(0);
+		System.setProperty("dalderix.webservice.url", service.baseUrl());
+		return service;
+	}
+
+	/** Runs the main looper until cond holds: the app's AsyncTasks work in the background and post back. */
+	public static void waitUntil(BooleanSupplier cond) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached in time");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** The next activity the app started, or null. */
+	public static Intent nextStarted() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits for the app to start an activity of class c, then creates and shows it. */
+	public static <T extends Activity> T waitForActivity(Class<T> c) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		waitUntil(() -> {
+			Intent i = nextStarted();
+			while (i != null && !c.getName().equals(i.getComponent().getClassName())) {
+				i = nextStarted();
+			}
+			found[0] = i;
+			return i != null;
+		});
+		return Robolectric.buildActivity(c, found[0]).setup().get();
+	}
+}

@@ -1,0 +1,46 @@
+package com.dalderix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalderix.Utils.Variables;
+import com.dalderix.stub.WebServiceStub;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+	private WebServiceStub service;
+
+	@Before
+	public void setUp() throws Exception {
+		service = AppTestSupport.startService();
+	}
+
+	@After
+	public void tearDown() {
+		service.stop();
+	}
+
+	@Test
+	public void startCopiesTheDatabaseAsksTheServiceAndOpensTheWelcomeScreen() throws Exception {
+		splashScreen splash = Robolectric.buildActivity(splashScreen.class).setup().get();
+		// the goal catalogue comes from the copied asset: an empty database has no such table
+		assertTrue(new com.dalderix.Database.DBHelper(splash).getAllGoalMaster() != null);
+		AppTestSupport.waitUntil(() -> splashScreen.charSequences != null && splashScreen.charSequences.size() == 3);
+		AppTestSupport.waitUntil(() -> Variables.app_title != null && Variables.app_title.length() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		welcomeScreenActivity welcome = AppTestSupport.waitForActivity(welcomeScreenActivity.class);
+		assertEquals(Variables.app_title, welcome.getTitle().toString());
+	}
+}
