@@ -178,6 +178,13 @@ public class MainActivity extends Activity {
 					registerNOW();
 				}
 			});
+			txt_new_user.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					newUserRegister();
+				}
+			});
 			btn_clear.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -474,6 +481,7 @@ public class MainActivity extends Activity {
 
 				firstname = et_fname.getText().toString().trim();
 				Variables.NAME_SEL = firstname;
+				welcomeScreenActivity.str_radio = str_radio;
 				generateUsernameTask fetchuser = new generateUsernameTask(
 						context);
 				fetchuser.execute(et_fname.getText().toString().trim(), "",

@@ -416,13 +416,16 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 													str_skype = et_skype.getText().toString();
 
 													Variables.str_for_register = 1;
+													// the log in that follows registration uses these
+													Variables.STR_USERNAME = str_username;
+													Variables.STR_PASSWORD = str_password;
 													registerationTask registration = new registerationTask(context);
 													// Arguments are positional, so their order must stay
 													// in step with the order registerationTask reads
 													// them in.
 													registration.execute(MACID, str_username, str_password,
 															str_firstname, str_middlename, str_latsname, str_suffix,
-															str_dob, str_radio, str_add1, str_add2, str_city,
+															str_dob, str_radio, str_add1, str_city, str_add2,
 															str_state, str_zip, str_email, str_country, str_phone,
 															str_home_phone, str_skype);
 
@@ -520,7 +523,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 				// its own alert, first name checked first.
 				if (Utils.isConnectingToInternet(context)) {
 					generateUsernameTask fetchuser = new generateUsernameTask(context);
-					fetchuser.execute(et_fname.getText().toString(), et_lastname.getText().toString());
+					fetchuser.execute(et_fname.getText().toString(), et_lastname.getText().toString(), "");
 				} else {
 					Utils.showAlert(context, R.id.home, "" + getResources().getString(R.string.str_ok), "",
 							"Internet connection required");

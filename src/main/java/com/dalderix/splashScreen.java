@@ -306,6 +306,8 @@ public class splashScreen extends Activity {
 					loginTask.preferences = mContext.getSharedPreferences("LOGIN_PREF", Context.MODE_PRIVATE);
 					Variables.STR_PASSWORD = loginTask.preferences.getString("password", "");
 					Variables.STR_USERNAME = loginTask.preferences.getString("username", "");
+					Variables.STR_USREID = loginTask.preferences.getString("UserId", "");
+					Variables.STR_ORGID = loginTask.preferences.getString("OrgID", "");
 				}
 				catch(Exception e)
 				{

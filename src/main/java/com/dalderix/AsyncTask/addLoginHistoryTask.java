@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.dalderix.ActivationCodePopupActivity;
 import com.dalderix.R;
 import com.dalderix.Utils.Log;
 import com.dalderix.Utils.Utils;
@@ -102,18 +103,19 @@ public class addLoginHistoryTask extends AsyncTask<String, Void, Void> {
                     Utils.showAlert(mContext, R.id.home, mContext.getResources().getString(R.string.str_ok), "", mContext.getResources().getString(R.string.str_MsgInvalidUserPass));
                 } else {
                     // A redirect flag of 0 opens home with FLAG 0. Any other value opens home with
-                    // FLAG 5 and pins the redirect flag at 1.
+                    // FLAG 5 and pins the redirect flag at 1. An account not yet activated gets the
+                    // activation code popup first, which goes on to home with this FLAG.
                     if (Variables.flag_for_login_redirect == 0) {
                         Variables.FLAG_hra_copy_flag = true;
                         Variables.FLAG = 0;
-                        Intent i = new Intent(mContext, homeScreenActivity.class);
+                        Intent i = new Intent(mContext, Variables.STR_ACTIVE_STATUS.equals("0") ? ActivationCodePopupActivity.class : homeScreenActivity.class);
                         mContext.startActivity(i);
                         ((Activity) mContext).finish();
                     } else {
                         Variables.FLAG_hra_copy_flag = false;
                         Variables.flag_for_login_redirect = 1;
                         Variables.FLAG = 5;
-                        Intent i = new Intent(mContext, homeScreenActivity.class);
+                        Intent i = new Intent(mContext, Variables.STR_ACTIVE_STATUS.equals("0") ? ActivationCodePopupActivity.class : homeScreenActivity.class);
                         mContext.startActivity(i);
                         ((Activity) mContext).finish();
                     }

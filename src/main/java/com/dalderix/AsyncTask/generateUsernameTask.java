@@ -10,6 +10,7 @@ import com.dalderix.Utils.Log;
 import com.dalderix.Utils.Utils;
 import com.dalderix.Utils.Variables;
 import com.dalderix.Utils.XMLParser;
+import com.dalderix.registerNewUserActivity;
 import com.dalderix.welcomeScreenActivity;
 
 import java.util.ArrayList;
@@ -70,6 +71,13 @@ protected void onPostExecute(Void result) {
 			   {
 			 Element e = (Element) nl.item(i);
 			 Log.d("TEST", ""+xmlparser.getValue(e, "Username"));
+			 // the full registration form only takes the name as its user-name suggestion
+			 if(mContext instanceof registerNewUserActivity)
+			 {
+				 registerNewUserActivity.str_old_username=xmlparser.getValue(e, "Username");
+				 registerNewUserActivity.et_username.setText(registerNewUserActivity.str_old_username);
+				 continue;
+			 }
 			 
 			   // Without a mobile number the generated username doubles as the password
 			   if(mobno.trim().length()<=0)
