@@ -28,7 +28,6 @@ import com.dalderix.stub.WebServiceStub;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,6 +130,25 @@ public class AccountJobsTest {
 		form.findViewById(R.id.btn_register).performClick();
 	}
 
+	/** The full registration form, opened from the login screen's "New user?" in English. */
+	static registerNewUserActivity fullForm() throws InterruptedException {
+		loginScreen().findViewById(R.id.txt_newUser).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		registerNewUserActivity form = open(registerNewUserActivity.class);
+		AppTestSupport.waitUntil(() -> Variables.arr_countrylist != null);
+		return form;
+	}
+
+	/** The form's country picker: types filter, then picks the only country left. */
+	static void pickCountry(Activity form, String filter) {
+		form.findViewById(R.id.btn_country).performClick();
+		LinearLayout picker = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		((EditText) picker.getChildAt(0)).setText(filter);
+		ListView countries = (ListView) picker.getChildAt(1);
+		assertEquals(1, countries.getAdapter().getCount());
+		countries.performItemClick(null, 0, 0);
+	}
+
 	String lastCode() {
 		Matcher m = Pattern.compile("activation code is (\\d+)").matcher(service.readOutbox());
 		String code = null;
@@ -206,12 +224,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void fullRegistrationFormSuggestsTheUserNameAndCreatesTheAccount() throws Exception {
-		MainActivity login = loginScreen();
-		login.findViewById(R.id.txt_newUser).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		registerNewUserActivity form = open(registerNewUserActivity.class);
-		AppTestSupport.waitUntil(() -> Variables.arr_countrylist != null);
-
+		registerNewUserActivity form = fullForm();
 		type(form, R.id.et_lastname, "Shah");
 		type(form, R.id.et_firstname, "Meera");
 		View first = form.findViewById(R.id.et_firstname);
@@ -225,13 +238,7 @@ public class AccountJobsTest {
 		((Spinner) form.findViewById(R.id.spinner_month)).setSelection(3);
 		((Spinner) form.findViewById(R.id.spinner_year)).setSelection(12);
 
-		// the country picker: type to filter, then pick
-		form.findViewById(R.id.btn_country).performClick();
-		LinearLayout picker = (LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-		((EditText) picker.getChildAt(0)).setText("ind");
-		ListView countries = (ListView) picker.getChildAt(1);
-		assertEquals(1, countries.getAdapter().getCount());
-		countries.performItemClick(null, 0, 0);
+		pickCountry(form, "ind");
 		assertEquals("India", ((Button) form.findViewById(R.id.btn_country)).getText().toString());
 
 		form.findViewById(R.id.btn_register).performClick();
