@@ -1,7 +1,7 @@
 package com.dalderix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -35,8 +35,8 @@ public class SplashScreenTest {
 	@Test
 	public void startCopiesTheDatabaseAsksTheServiceAndOpensTheWelcomeScreen() throws Exception {
 		splashScreen splash = Robolectric.buildActivity(splashScreen.class).setup().get();
-		// the goal catalogue comes from the copied asset: an empty database has no such table
-		assertTrue(new com.dalderix.Database.DBHelper(splash).getAllGoalMaster() != null);
+		// the goal catalogue comes from the copied asset
+		assertFalse(new com.dalderix.Database.DBHelper(splash).getAllGoalMaster().isEmpty());
 		AppTestSupport.waitUntil(() -> splashScreen.charSequences != null && splashScreen.charSequences.size() == 3);
 		AppTestSupport.waitUntil(() -> Variables.app_title != null && Variables.app_title.length() > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
