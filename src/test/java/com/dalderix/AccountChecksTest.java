@@ -26,7 +26,6 @@ public class AccountChecksTest {
 	@Before
 	public void setUp() throws Exception {
 		service = AppTestSupport.startService();
-		AccountJobsTest.reset();
 	}
 
 	@After

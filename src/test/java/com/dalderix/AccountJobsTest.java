@@ -51,23 +51,11 @@ public class AccountJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		service = AppTestSupport.startService();
-		reset();
 	}
 
 	@After
 	public void tearDown() {
 		service.stop();
-	}
-
-	/** The static state these jobs read, as a fresh process has it. */
-	static void reset() {
-		Constant.LANG_FLAG = 1;
-		Variables.flag_for_login_redirect = 0;
-		Variables.STR_ACTIVE_STATUS = "";
-		welcomeScreenActivity.str_radio = "";
-		MainActivity.str_radio = "";
-		registerNewUserActivity.selected_country = -1;
-		Variables.arr_countrylist = null;
 	}
 
 	/** Waits (moving the clock on) for the app to start an activity of class c, then creates it. */

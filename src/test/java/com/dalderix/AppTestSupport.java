@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalderix.Utils.Constant;
+import com.dalderix.Utils.Variables;
 import com.dalderix.stub.WebServiceStub;
 
 import java.nio.file.Files;
@@ -20,12 +22,26 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
-	/** A fresh replacement on a free port of 127.0.0.1, with the app pointed at it. */
+	/** A fresh replacement on a free port of 127.0.0.1, with the app pointed at it, and the app's static state reset. */
 	public static WebServiceStub startService() throws Exception {
+		reset();
 		WebServiceStub service = new WebServiceStub(null, Files.createTempFile("outbox", ".txt"));
 		service.start(0);
 		System.setProperty("dalderix.webservice.url", service.baseUrl());
 		return service;
+	}
+
+	/** The static state these jobs read, as a fresh process has it. */
+	static void reset() {
+		Constant.LANG_FLAG = 1;
+		Variables.flag_for_login_redirect = 0;
+		Variables.STR_ACTIVE_STATUS = "";
+		welcomeScreenActivity.str_radio = "";
+		MainActivity.str_radio = "";
+		registerNewUserActivity.selected_country = -1;
+		Variables.arr_countrylist = null;
+		splashScreen.charSequences = null;
+		Variables.app_title = "";
 	}
 
 	/** Runs the main looper until cond holds: the app's AsyncTasks work in the background and post back. */
