@@ -1015,7 +1015,10 @@ public class goalsFragment extends Fragment {
 									});
 					AlertDialog dialog;
 					dialog = builder.create();
-					// The added flags let the dialog show and wake the screen over the lock screen.
+					// TYPE_SYSTEM_ALERT needs the system alert window permission. The added flags
+					// let the dialog show and wake the screen over the lock screen.
+					dialog.getWindow().setType(
+							WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 					dialog.getWindow()
 							.addFlags(
 									WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
