@@ -511,15 +511,14 @@ public class settingsFragment extends Fragment {
     }
 
     /**
-     * Cancels the reminder alarm that targets AlarmReceiver.
+     * Cancels the reminder alarms that target AlarmReceiver.
      */
     public void CancelAlarm(Context context) {
 
         Intent intent = new Intent(context, AlarmReceiver.class);
 
-        // Same target class and request code 0 as the PendingIntents built in setAlarmEveryDay and
-        // setAlarmdayInWeek, so this one matches them and cancel() removes that scheduled alarm.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+        // Same target class as the PendingIntents built in setAlarmEveryDay (request code 0) and
+        // setAlarmdayInWeek (the day, 1..7), so these match them and cancel() removes every one.
 
 
 
@@ -527,7 +526,8 @@ public class settingsFragment extends Fragment {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        alarmManager.cancel(sender);
+        for (int code = 0; code <= Calendar.SATURDAY; code++)
+            alarmManager.cancel(PendingIntent.getBroadcast(context, code, intent, 0));
 
     }
 
@@ -576,7 +576,7 @@ public class settingsFragment extends Fragment {
 
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, day, intent, 0);
 
         // 7 * 24 * 3600 * 1000 = 604,800,000 ms, one week. It still fits in an int (max about
         // 2.147e9) before being widened to the long parameter, so adding another factor such as a
@@ -595,6 +595,7 @@ public class settingsFragment extends Fragment {
 
             setAlarmEveryDay(c, mHour, mMinute, 0);
         } else {
+            CancelAlarm(context);
             boolean f = false;
 
             if (chksun.isChecked()) {
