@@ -281,6 +281,7 @@ public getExecuteAlertHRACompletionTask(Context cntx)
 		if(Variables.STR_MOBILE_NUM.trim().length() <= 0 )
 		{
 			prefs.edit().putString("MobileNo", Mobile).commit();	
+			Variables.STR_MOBILE_NUM = Mobile;
 		}
 		
 		if(Variables.STR_EMAIL.trim().length() <= 0 )

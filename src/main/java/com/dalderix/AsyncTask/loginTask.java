@@ -110,8 +110,8 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 						Log.d("TEST", "" + xmlparser.getValue(e, "UOM_Type"));
 
 						// get fullname
-						String nam = xmlparser.getValue(e, "FirstName") + " "
-								+ xmlparser.getValue(e, "LastName");
+						String nam = xmlparser.getValue(e, "LastName") + ", "
+								+ xmlparser.getValue(e, "FirstName");
 
 						if (nam.trim().length() <= 0) {
 							nam = "";
@@ -132,7 +132,7 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
 						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
 						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
-						editor1.putString("MobileNo", password).commit();
+						editor1.putString("MobileNo", xmlparser.getValue(e, "Phone")).commit();
 
 						editor1.commit();
 

@@ -89,6 +89,7 @@ public class newHraFragment extends Fragment {
             res.updateConfiguration(conf, dm);
         }
         Variables.fLAG_for_eye_checkup = 0;
+        click_track = 0;
 
         View rootView = inflater.inflate(R.layout.fragment_newhra, container,
                 false);
