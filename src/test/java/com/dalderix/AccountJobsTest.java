@@ -28,8 +28,6 @@ import com.dalderix.stub.WebServiceStub;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -137,15 +135,6 @@ public class AccountJobsTest {
 		countries.performItemClick(null, 0, 0);
 	}
 
-	String lastCode() {
-		Matcher m = Pattern.compile("activation code is (\\d+)").matcher(service.readOutbox());
-		String code = null;
-		while (m.find()) {
-			code = m.group(1);
-		}
-		return code;
-	}
-
 	static Object shown(homeScreenActivity home) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return home.getFragmentManager().findFragmentById(R.id.frame_container);
@@ -198,7 +187,7 @@ public class AccountJobsTest {
 		ActivationCodePopupActivity popup = open(ActivationCodePopupActivity.class);
 		assertTrue(service.readOutbox().contains("Your user name is ravikumar101 "));
 		assertEquals(5, Variables.FLAG);
-		type(popup, R.id.et_activationcode, lastCode());
+		type(popup, R.id.et_activationcode, AppTestSupport.lastCode(service));
 		popup.findViewById(R.id.btn_ok).performClick();
 		assertTrue(shown(open(homeScreenActivity.class)) instanceof newHraScreen2Fragment);
 	}
@@ -241,7 +230,7 @@ public class AccountJobsTest {
 				"BirthDate", "1-1-1990", "Country", "102", "Phone", "9833333333");
 		logIn(loginScreen(), "newbie", "newbie12");
 		ActivationCodePopupActivity popup = open(ActivationCodePopupActivity.class);
-		String first = lastCode();
+		String first = AppTestSupport.lastCode(service);
 
 		assertEquals("Fields Required|Please enter the activation code.",
 				alertAfter(() -> popup.findViewById(R.id.btn_ok).performClick()));
@@ -251,8 +240,8 @@ public class AccountJobsTest {
 		assertEquals("Message|A new activation code has been sent to you.",
 				alertAfter(() -> popup.findViewById(R.id.btn_resend).performClick()));
 		assertTrue(service.readOutbox().contains("To: SMS 9833333333\nSubject: Activation code\n\nYour new activation code is "));
-		assertTrue(!lastCode().equals(first));
-		type(popup, R.id.et_activationcode, lastCode());
+		assertTrue(!AppTestSupport.lastCode(service).equals(first));
+		type(popup, R.id.et_activationcode, AppTestSupport.lastCode(service));
 		popup.findViewById(R.id.btn_ok).performClick();
 		assertTrue(shown(open(homeScreenActivity.class)) instanceof HomeFragment);
 	}

@@ -12,6 +12,8 @@ import com.dalderix.stub.WebServiceStub;
 
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,16 @@ public final class AppTestSupport {
 		Variables.arr_countrylist = null;
 		splashScreen.charSequences = null;
 		Variables.app_title = "";
+	}
+
+	/** The activation code the service last "sent" (its outbox). */
+	public static String lastCode(WebServiceStub service) {
+		Matcher m = Pattern.compile("activation code is (\\d+)").matcher(service.readOutbox());
+		String code = null;
+		while (m.find()) {
+			code = m.group(1);
+		}
+		return code;
 	}
 
 	/** Runs the main looper until cond holds: the app's AsyncTasks work in the background and post back. */

@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dalderix.ActivationCodePopupActivity;
 import com.dalderix.AppTestSupport;
 import com.dalderix.AsyncTask_educationTools.HeathCardTask;
 import com.dalderix.Database.DBHelper;
@@ -202,8 +203,12 @@ public class HraTest {
 		((android.widget.Spinner) reg.findViewById(R.id.spinner_year)).setSelection(8); // 25 years ago
 		reg.findViewById(R.id.radio_male).performClick();
 		reg.findViewById(R.id.btn_register).performClick();
+		// the new account is activated with the code the service sent
+		ActivationCodePopupActivity popup = AppTestSupport.waitForActivity(ActivationCodePopupActivity.class);
+		((EditText) popup.findViewById(R.id.et_activationcode)).setText(AppTestSupport.lastCode(service));
+		popup.findViewById(R.id.btn_ok).performClick();
 
-		// no cell number given: the username is generated; straight into the HRA, nothing to copy
+		// no cell number given: the username is generated; on into the HRA, nothing to copy
 		Fragment s2 = screen();
 		assertEquals("0", newHraScreen2Fragment.STR_HRA_ID);
 		assertEquals("", text(s2, R.id.et_ans_15));
