@@ -25,6 +25,8 @@ import java.util.ArrayList;
  */
 public class adapter_educationtools_dashboard_sliding extends BaseAdapter {
 	Button btn_viewdetail;
+	// where educationToolDetailActivity returns to: 0 the education tools, else Home
+	int dashboardFlag = 0;
 	private Context context;
 	private ArrayList<String> navDrawerItems;
 
@@ -105,7 +107,7 @@ public class adapter_educationtools_dashboard_sliding extends BaseAdapter {
 			public void onClick(View v) {
 
 				Log.d("RESULT", "HERE NAME SIZE IS : " + position);
-				Variables.DASHBOARDfLAG = 0;
+				Variables.DASHBOARDfLAG = dashboardFlag;
 				String SELECTED_IS_ID = Variables.arr_edu_list_id.get(position).toString();
 				// With execute(), both tasks run in turn on the default serial executor. The view
 				// date is changed by assign id first, then the material is fetched by its material
