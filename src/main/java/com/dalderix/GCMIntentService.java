@@ -1,12 +1,10 @@
 package com.dalderix;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.google.android.gcm.GCMBaseIntentService;
 
@@ -33,17 +31,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// one request code a message, so each notification keeps its own extras
 		int id = (int) System.currentTimeMillis();
 		PendingIntent contentIntent = PendingIntent.getActivity(context, id, open,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder b = new Notification.Builder(context);
 		b.setAutoCancel(true).setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(context.getString(R.string.app_name)).setContentText(message)
 				.setContentIntent(contentIntent);
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(Config.TAG, Config.TAG,
-					NotificationManager.IMPORTANCE_DEFAULT));
-			b.setChannelId(Config.TAG);
-		}
 		manager.notify(id, b.build());
 	}
 }
