@@ -44,6 +44,7 @@ public class educationToolDetailActivity extends Activity {
         context = this;
         setTitle(Variables.app_title);
         txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title.setText(Variables.STR_CONTENT_TITLE);
         btn_close = (Button) findViewById(R.id.btn_close);
         pd = ProgressDialog.show(this, "", "Loading...", true);
 

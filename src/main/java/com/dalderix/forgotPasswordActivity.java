@@ -42,7 +42,7 @@ public class forgotPasswordActivity extends Activity {
             Configuration conf = res.getConfiguration();
             conf.locale = myLocale;
             res.updateConfiguration(conf, dm);
-        } else if (Constant.LANG_FLAG == 1) {
+        } else if (Constant.LANG_FLAG == 3) {
             myLocale = new Locale("gu");
 
             Resources res = getResources();
@@ -50,7 +50,7 @@ public class forgotPasswordActivity extends Activity {
             Configuration conf = res.getConfiguration();
             conf.locale = myLocale;
             res.updateConfiguration(conf, dm);
-        } else if (Constant.LANG_FLAG == 1) {
+        } else if (Constant.LANG_FLAG == 2) {
             myLocale = new Locale("hi");
 
             Resources res = getResources();

@@ -268,6 +268,12 @@ public class AccountJobsTest {
 	@Test
 	public void languageFieldSwitchesTheLoginScreenAndTheChoiceReachesTheService() throws Exception {
 		MainActivity login = loginScreen();
+		// Hindi picked in the quick registration form, which is then left: the forgotten-password screen follows it
+		login.findViewById(R.id.tbl_reg).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.radio_hindi).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		login.findViewById(R.id.txt_forgotpass).performClick();
+		assertEquals("जमा करें", ((Button) open(forgotPasswordActivity.class).findViewById(R.id.btn_forgotpass)).getText().toString());
 		String[][] labels = { { "1", "लॉग इन" }, { "0", "Login" }, { "2", "લૉગ ઇન" } };
 		for (String[] l : labels) {
 			login.findViewById(R.id.txt_sel_lan).performClick();

@@ -83,12 +83,14 @@ public class EducationToolsTest {
 		educationToolDetailActivity detail = view(EducationToolsFragment.lst_education_tools,
 				"Your health risk assessment explained");
 		assertTrue(home.isFinishing());
+		assertEquals("Your health risk assessment explained", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
 		assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_healthcard)).getLastLoadDataWithBaseURL().data
 				.contains("The assessment looks at your measures"));
 		home = close(detail);
 		assertTrue(HomeTestSupport.shown(home) instanceof EducationToolsFragment);
 		AppTestSupport.waitUntil(() -> EducationToolsFragment.lst_education_tools.getAdapter() != null);
 		ListAdapter viewed = tab(home, R.id.radio2);
+		assertEquals("Viewed", ((RadioButton) home.findViewById(R.id.radio2)).getText().toString());
 		assertEquals(1, viewed.getCount());
 		View row = viewed.getView(0, null, EducationToolsFragment.lst_education_tools);
 		assertEquals("Your health risk assessment explained", ((TextView) row.findViewById(R.id.product_name)).getText().toString());

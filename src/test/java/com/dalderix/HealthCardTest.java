@@ -62,6 +62,7 @@ public class HealthCardTest {
 	public void dashboardCardIsEmailedByTheService() throws Exception {
 		homeScreenActivity home = HomeTestSupport.login();
 		AppTestSupport.waitUntil(() -> HomeFragment.lst_education_tools.getAdapter() != null);
+		Variables.HRA_Id = "99"; // left by a card viewed from the history, since deleted: the link still asks for the latest
 		home.findViewById(R.id.txt_view_heathcard).performClick();
 		home = Robolectric.buildActivity(homeScreenActivity.class, AppTestSupport.nextStarted()).setup().get();
 		assertTrue(card().contains("<h2>Health Card</h2>"));

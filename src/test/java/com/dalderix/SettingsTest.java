@@ -106,5 +106,8 @@ public class SettingsTest {
 		((CompoundButton) screen.findViewById(R.id.rb_reminder_forGoal_everyday)).setChecked(true);
 		assertEquals(1, alarms().size());
 		assertEquals(AlarmManager.INTERVAL_DAY, alarms().get(0).interval);
+		((CompoundButton) screen.findViewById(R.id.rb_reminder_forGoal_weekly)).setChecked(true);
+		assertEquals(2, alarms().size());
+		assertEquals(7L * 24 * 3600 * 1000, alarms().get(0).interval);
 	}
 }

@@ -41,7 +41,7 @@ public class HeathCardTask extends AsyncTask<String, Void, Void> {
 		if (Variables.HRA_Id.trim().length() <= 0) {
 			Variables.HRA_Id = "0";
 		}
-		NameValuePair HRA_Id = new BasicNameValuePair("HRAId", Variables.HRA_Id);
+		NameValuePair HRA_Id = new BasicNameValuePair("HRAId", arg0[0]);
 		NameValuePair USR_ID_ = new BasicNameValuePair("ClientId",
 				Variables.STR_USREID);
 

@@ -439,9 +439,9 @@ public class newHraScreen5Fragment extends Fragment {
 								
 								addMedicationAndDosesScreen5Task task = new addMedicationAndDosesScreen5Task(context);
 								// The task receives eighteen values by position, so their order
-								// must match how the task reads them. The last two repeat str16
-								// and str15 in swapped order.
-								task.execute(str1,str2,str3,str4,str5,str6,str7,str8,str9,str10,str11,str12,str13,str14,str15,str16,str16,str15);	
+								// must match how the task reads them: index 14 is SmokeStatus and
+								// 15 TobaccoStatus. The last two repeat them.
+								task.execute(str1,str2,str3,str4,str5,str6,str7,str8,str9,str10,str11,str12,str13,str14,str16,str15,str16,str15);	
 
 							} 
 							else 

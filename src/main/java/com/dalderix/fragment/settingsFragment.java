@@ -209,6 +209,8 @@ public class settingsFragment extends Fragment {
                     // hides it.
                     llday.setVisibility(View.VISIBLE);
                     CancelAlarm(context);
+                    // The group unchecks Everyday only after this listener returns.
+                    rb_reminder_Everyday.setChecked(false);
                     c = Calendar.getInstance();
                     checkEverydayOronDay(c);
                 }

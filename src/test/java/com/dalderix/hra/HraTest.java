@@ -27,6 +27,7 @@ import com.dalderix.Database.DBHelper;
 import com.dalderix.MainActivity;
 import com.dalderix.R;
 import com.dalderix.Utils.Variables;
+import com.dalderix.Utils.XMLParser;
 import com.dalderix.fragment.HomeFragment;
 import com.dalderix.fragment.healthCardFragment;
 import com.dalderix.fragment.newHraFragment;
@@ -40,6 +41,8 @@ import com.dalderix.welcomeScreenActivity;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,10 +107,14 @@ public class HraTest {
 		Fragment s5 = screen();
 		click(s5, R.id.cb_2);
 		click(s5, R.id.radio_2);
+		click(s5, R.id.radio_23);
 		click(s5, R.id.btn_next);
 
 		// diseases: the copied one in the checked list, the full list behind "load more"
 		Fragment s1 = screen();
+		String su = new XMLParser().getXmlFromUrl("/GetEmpSubstanceUseHistoryDetail_V1", Arrays.<NameValuePair>asList(
+				new BasicNameValuePair("UserId", Variables.STR_USREID), new BasicNameValuePair("HRAId", Variables.STR_HRA_ID)));
+		assertTrue(su, su.contains("<SmokeStatus>3</SmokeStatus>") && su.contains("<TobaccoStatus>1</TobaccoStatus>"));
 		ListView full = s1.getView().findViewById(R.id.lst_data);
 		ListView checked = s1.getView().findViewById(R.id.lst_data_checked);
 		assertTrue(((CheckBox) row(checked, "High cholesterol").findViewById(R.id.cb_check)).isChecked());
@@ -177,6 +184,8 @@ public class HraTest {
 		Fragment n5 = screen();
 		assertTrue(((CheckBox) n5.getView().findViewById(R.id.cb_2)).isChecked());
 		assertTrue(((RadioButton) n5.getView().findViewById(R.id.radio_2)).isChecked());
+		assertTrue(((RadioButton) n5.getView().findViewById(R.id.radio_23)).isChecked());
+		assertTrue(((RadioButton) n5.getView().findViewById(R.id.radio_11)).isChecked());
 		click(n5, R.id.btn_next);
 		Fragment n1 = screen();
 		ListView checked2 = n1.getView().findViewById(R.id.lst_data_checked);
