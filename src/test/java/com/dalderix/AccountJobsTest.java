@@ -135,11 +135,6 @@ public class AccountJobsTest {
 		countries.performItemClick(null, 0, 0);
 	}
 
-	static Object shown(homeScreenActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.getFragmentManager().findFragmentById(R.id.frame_container);
-	}
-
 	/** A method of the service called straight, as the app calls it. */
 	static String ask(String method, String... pairs) {
 		ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
@@ -155,7 +150,7 @@ public class AccountJobsTest {
 				.putString("username", "demo").putString("password", "demo1234").commit();
 		Robolectric.buildActivity(splashScreen.class).setup();
 		homeScreenActivity home = open(homeScreenActivity.class);
-		assertTrue(shown(home) instanceof HomeFragment);
+		assertTrue(HomeTestSupport.shown(home) instanceof HomeFragment);
 		assertEquals("101", Variables.STR_USREID);
 	}
 
@@ -189,13 +184,13 @@ public class AccountJobsTest {
 		assertEquals(5, Variables.FLAG);
 		type(popup, R.id.et_activationcode, AppTestSupport.lastCode(service));
 		popup.findViewById(R.id.btn_ok).performClick();
-		assertTrue(shown(open(homeScreenActivity.class)) instanceof newHraScreen2Fragment);
+		assertTrue(HomeTestSupport.shown(open(homeScreenActivity.class)) instanceof newHraScreen2Fragment);
 	}
 
 	@Test
 	public void logInWithTheRightPasswordRecordsItAndOpensTheDashboard() throws Exception {
 		logIn(loginScreen(), "demo", "demo1234");
-		assertTrue(shown(open(homeScreenActivity.class)) instanceof HomeFragment);
+		assertTrue(HomeTestSupport.shown(open(homeScreenActivity.class)) instanceof HomeFragment);
 		assertEquals("Asha", Variables.STR_DISP_USERNAME);
 	}
 
@@ -243,7 +238,7 @@ public class AccountJobsTest {
 		assertTrue(!AppTestSupport.lastCode(service).equals(first));
 		type(popup, R.id.et_activationcode, AppTestSupport.lastCode(service));
 		popup.findViewById(R.id.btn_ok).performClick();
-		assertTrue(shown(open(homeScreenActivity.class)) instanceof HomeFragment);
+		assertTrue(HomeTestSupport.shown(open(homeScreenActivity.class)) instanceof HomeFragment);
 	}
 
 	@Test

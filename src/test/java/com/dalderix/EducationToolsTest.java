@@ -113,7 +113,7 @@ public class EducationToolsTest {
 	@Test
 	public void dashboardToolReturnsToTheDashboard() throws Exception {
 		HomeTestSupport.login();
-		AppTestSupport.waitUntil(() -> HomeFragment.lst_education_tools.getAdapter() != null);
+		HomeTestSupport.dashboardLoaded();
 		educationToolDetailActivity detail = view(HomeFragment.lst_education_tools, "Your health risk assessment explained");
 		assertTrue(Variables.STR_TYPED_CONTENT.contains("The assessment looks at your measures"));
 		assertTrue(HomeTestSupport.shown(close(detail)) instanceof HomeFragment);

@@ -9,13 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalderix.Utils.Variables;
-import com.dalderix.fragment.HomeFragment;
 import com.dalderix.fragment.healthCardFragment;
 import com.dalderix.fragment.healthDetailHistoryFragment;
 import com.dalderix.stub.WebServiceStub;
@@ -61,7 +59,7 @@ public class HealthCardTest {
 	@Test
 	public void dashboardCardIsEmailedByTheService() throws Exception {
 		homeScreenActivity home = HomeTestSupport.login();
-		AppTestSupport.waitUntil(() -> HomeFragment.lst_education_tools.getAdapter() != null);
+		HomeTestSupport.dashboardLoaded();
 		Variables.HRA_Id = "99"; // left by a card viewed from the history, since deleted: the link still asks for the latest
 		home.findViewById(R.id.txt_view_heathcard).performClick();
 		home = Robolectric.buildActivity(homeScreenActivity.class, AppTestSupport.nextStarted()).setup().get();

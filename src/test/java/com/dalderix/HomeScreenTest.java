@@ -54,15 +54,11 @@ public class HomeScreenTest {
 		service.stop();
 	}
 
-	private static void dashboardLoaded() throws InterruptedException {
-		AppTestSupport.waitUntil(() -> HomeFragment.lst_education_tools.getAdapter() != null);
-	}
-
 	@Test
 	public void dashboardFillsItsFiveParts() throws Exception {
 		homeScreenActivity home = HomeTestSupport.login();
 		assertTrue(HomeTestSupport.shown(home) instanceof HomeFragment);
-		dashboardLoaded();
+		HomeTestSupport.dashboardLoaded();
 		assertTrue(HomeFragment.txt1.getText().toString().contains("Small steps"));
 		assertEquals("Patel, Asha", HomeFragment.txt_name.getText().toString());
 		assertTrue(HomeFragment.txt_bmi.getText().length() > 0);
@@ -79,7 +75,7 @@ public class HomeScreenTest {
 		Class<?>[] shown = { healthCardFragment.class, newHraScreen2Fragment.class, EducationToolsFragment.class,
 				healthCardFragment.class, newHraScreen2Fragment.class, EducationToolsFragment.class };
 		homeScreenActivity home = HomeTestSupport.login();
-		dashboardLoaded();
+		HomeTestSupport.dashboardLoaded();
 		for (int i = 0; i < links.length; i++) {
 			home.displayView(0);
 			HomeTestSupport.shown(home).getView().findViewById(links[i]).performClick();
@@ -132,7 +128,7 @@ public class HomeScreenTest {
 	@Test
 	public void announcementRowOpensItsTitleAndText() throws Exception {
 		HomeTestSupport.login();
-		dashboardLoaded();
+		HomeTestSupport.dashboardLoaded();
 		ListView list = HomeFragment.lst_annoucement;
 		list.getAdapter().getView(1, null, list).performClick();
 		Intent next = AppTestSupport.nextStarted();
@@ -148,7 +144,7 @@ public class HomeScreenTest {
 	@Test
 	public void sectionsReportAFailedServiceAndAMissingNetwork() throws Exception {
 		homeScreenActivity home = HomeTestSupport.login();
-		dashboardLoaded();
+		HomeTestSupport.dashboardLoaded();
 		service.stop();
 		for (int section : new int[] { 0, 3, 4 }) {
 			ShadowAlertDialog.reset();

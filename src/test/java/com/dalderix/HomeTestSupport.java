@@ -4,13 +4,14 @@ import android.app.Fragment;
 import android.widget.EditText;
 
 import com.dalderix.Utils.Variables;
+import com.dalderix.fragment.HomeFragment;
 
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 
 /** Logs the seeded demo account in through the login screen and its real tasks; finds the shown section. */
-final class HomeTestSupport {
+public final class HomeTestSupport {
 
 	private HomeTestSupport() {
 	}
@@ -21,7 +22,7 @@ final class HomeTestSupport {
 	}
 
 	/** Types demo / password on the login screen and presses Login. */
-	static MainActivity typeLogin(String password) {
+	public static MainActivity typeLogin(String password) {
 		splashScreen.charSequences = Arrays.asList("English", "Hindi", "Gujarati");
 		Variables.flag_for_login_redirect = 0;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -36,6 +37,11 @@ final class HomeTestSupport {
 		return AppTestSupport.waitForActivity(homeScreenActivity.class);
 	}
 
+	/** Waits until the dashboard's tasks have filled its education tools list. */
+	static void dashboardLoaded() throws InterruptedException {
+		AppTestSupport.waitUntil(() -> HomeFragment.lst_education_tools.getAdapter() != null);
+	}
+
 	/** The section shown in the home screen's frame_container. */
 	static Fragment shown(homeScreenActivity home) {
 		home.getFragmentManager().executePendingTransactions();
@@ -43,7 +49,7 @@ final class HomeTestSupport {
 	}
 
 	/** Sets FLAG (and the routing statics the callers set with it) and starts the home screen. */
-	static homeScreenActivity open(int flag) {
+	public static homeScreenActivity open(int flag) {
 		Variables.FLAG = flag;
 		return Robolectric.buildActivity(homeScreenActivity.class).setup().get();
 	}

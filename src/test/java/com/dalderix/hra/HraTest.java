@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.dalderix.ActivationCodePopupActivity;
 import com.dalderix.AppTestSupport;
+import com.dalderix.HomeTestSupport;
 import com.dalderix.AsyncTask_educationTools.HeathCardTask;
 import com.dalderix.Database.DBHelper;
-import com.dalderix.MainActivity;
 import com.dalderix.R;
 import com.dalderix.Utils.Variables;
 import com.dalderix.Utils.XMLParser;
@@ -34,7 +34,6 @@ import com.dalderix.fragment.newHraFragment;
 import com.dalderix.fragment.newHraScreen2Fragment;
 import com.dalderix.fragment.newHraScreen6Fragment;
 import com.dalderix.homeScreenActivity;
-import com.dalderix.splashScreen;
 import com.dalderix.stub.WebServiceStub;
 import com.dalderix.welcomeScreenActivity;
 
@@ -374,21 +373,14 @@ public class HraTest {
 
 	/** Logs in as the seeded demo user through the login screen and waits for the dashboard. */
 	static Fragment login() throws Exception {
-		Variables.flag_for_login_redirect = 0;
 		Variables.flag_card = 1;
-		splashScreen.charSequences = Arrays.asList("English", "Hindi", "Gujarati");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((EditText) main.findViewById(R.id.et_userid)).setText("demo");
-		((EditText) main.findViewById(R.id.et_password)).setText("demo1234");
-		main.findViewById(R.id.btn_login).performClick();
+		HomeTestSupport.typeLogin("demo1234");
 		return screen();
 	}
 
 	/** The section homeScreenActivity shows for flag, started directly. */
 	static Fragment open(int flag) throws Exception {
-		Variables.FLAG = flag;
-		homeScreenActivity home = Robolectric.buildActivity(homeScreenActivity.class).setup().get();
-		return shown(home);
+		return shown(HomeTestSupport.open(flag));
 	}
 
 	/** The section of the homeScreenActivity the app starts next, once its tasks have answered. */
