@@ -156,7 +156,7 @@ public class splashScreen extends Activity {
 			nameValuePairList.add(pair1);
 			Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 			xmlparser = new XMLParser();
-			response = xmlparser.getXmlFromUrl("http://healthcare.example/WebService/BusinessLogic.asmx/GetAppID", nameValuePairList);
+			response = xmlparser.getXmlFromUrl("https://healthcare.example/WebService/BusinessLogic.asmx/GetAppID", nameValuePairList);
 			Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
 			return null;
 		}
@@ -271,7 +271,7 @@ public class splashScreen extends Activity {
 			nameValuePairList.add(pair1);
 			Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 			xmlparser = new XMLParser();
-			response = xmlparser.getXmlFromUrl("http://healthcare.example/WebService/BusinessLogic.asmx/GetAppID", nameValuePairList);
+			response = xmlparser.getXmlFromUrl("https://healthcare.example/WebService/BusinessLogic.asmx/GetAppID", nameValuePairList);
 			Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
 			return null;
 		}
@@ -398,7 +398,7 @@ public class splashScreen extends Activity {
 			Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 			xmlparser = new XMLParser();
 			response = xmlparser.getXmlFromUrl(
-					"http://healthcare.example/WebService/BusinessLogic.asmx/GetAnnouncementsDetail", nameValuePairList);
+					"https://healthcare.example/WebService/BusinessLogic.asmx/GetAnnouncementsDetail", nameValuePairList);
 			Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
 			return null;
 		}
@@ -470,7 +470,7 @@ public class splashScreen extends Activity {
 			nameValuePairList.add(pair2);
 			Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 			xmlparser = new XMLParser();
-			response = xmlparser.getXmlFromUrl("http://healthcare.example/WebService/BusinessLogic.asmx/GetCommentAlertDetail",
+			response = xmlparser.getXmlFromUrl("https://healthcare.example/WebService/BusinessLogic.asmx/GetCommentAlertDetail",
 					nameValuePairList);
 			Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
 			return null;
@@ -525,7 +525,7 @@ public class splashScreen extends Activity {
 		@Override
 		protected Void doInBackground(String... params) {
 			xmlparser = new XMLParser();
-			response = xmlparser.getXmlFromUrlTest("http://healthcare.example/WebService/BusinessLogic.asmx/LanguageList");
+			response = xmlparser.getXmlFromUrlTest("https://healthcare.example/WebService/BusinessLogic.asmx/LanguageList");
 			Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
 
 			return null;

@@ -108,7 +108,7 @@ public class addMedicationAndDosesScreen4Task extends AsyncTask<String, Void, Vo
 
         Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
         this.xmlparser = new XMLParser();
-        this.response = this.xmlparser.getXmlFromUrl("http://api.example/WebService/BusinessLogic.asmx/AddEditEmpExerciseNutrition_V1", this.nameValuePairList);
+        this.response = this.xmlparser.getXmlFromUrl("https://api.example/WebService/BusinessLogic.asmx/AddEditEmpExerciseNutrition_V1", this.nameValuePairList);
         Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + this.response);
         return null;
     }

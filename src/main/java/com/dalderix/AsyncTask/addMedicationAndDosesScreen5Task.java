@@ -90,7 +90,7 @@ public class addMedicationAndDosesScreen5Task extends AsyncTask<String, Void, Vo
         this.nameValuePairList.add(paramTwentyFor);
         Log.d("TEST", "HERE namevalue pair IS : " + this.nameValuePairList);
         this.xmlparser = new XMLParser();
-        this.response = this.xmlparser.getXmlFromUrl("http://api.example/WebService/BusinessLogic.asmx/AddEditEmpSubstanceUseHistory_V1", this.nameValuePairList);
+        this.response = this.xmlparser.getXmlFromUrl("https://api.example/WebService/BusinessLogic.asmx/AddEditEmpSubstanceUseHistory_V1", this.nameValuePairList);
         Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + this.response);
         return null;
     }

@@ -63,7 +63,7 @@ public class addMedicationAndDosesScreen7Task extends AsyncTask<String, Void, Vo
         this.nameValuePairList.add(paramTen);
         Log.d("TEST", "HERE namevalue pair IS : " + this.nameValuePairList);
         this.xmlparser = new XMLParser();
-        this.response = this.xmlparser.getXmlFromUrl("http://api.example/WebService/BusinessLogic.asmx/AddEditDiseaseCalculator", this.nameValuePairList);
+        this.response = this.xmlparser.getXmlFromUrl("https://api.example/WebService/BusinessLogic.asmx/AddEditDiseaseCalculator", this.nameValuePairList);
         Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + this.response);
         return null;
     }

@@ -141,7 +141,7 @@ public class addMedicinAndDosesTask extends AsyncTask<String, Void, Void> {
 		xmlparser = new XMLParser();
 		response = xmlparser
 				.getXmlFromUrl(
-						"http://health-backend.example/WebService/BusinessLogic.asmx/AddEditBulkEMPHealthHistoryTransaction",
+						"https://health-backend.example/WebService/BusinessLogic.asmx/AddEditBulkEMPHealthHistoryTransaction",
 						nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

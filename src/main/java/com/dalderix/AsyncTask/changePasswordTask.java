@@ -52,7 +52,7 @@ public class changePasswordTask extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE USER ID IS : " + param[0]);
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/ChangePasswordForMobile",
+		response = xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/ChangePasswordForMobile",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM CHANGE PASSWORD IS : " + response);

@@ -54,7 +54,7 @@ public class checkforActivationCodeTask extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE namevalue pair IS : " + usernameBasicNameValuePair);
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrl("http://health-backend.example/WebService/BusinessLogic.asmx/ActivateLogin",
+		response = xmlparser.getXmlFromUrl("https://health-backend.example/WebService/BusinessLogic.asmx/ActivateLogin",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);

@@ -37,7 +37,7 @@ public class fetchCountryListTask extends AsyncTask<String, Void, Void> {
 	protected Void doInBackground(String... params) {
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrlTest("http://health-backend.example/WebService/BusinessLogic.asmx/CountryList");
+		response = xmlparser.getXmlFromUrlTest("https://health-backend.example/WebService/BusinessLogic.asmx/CountryList");
 
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
 

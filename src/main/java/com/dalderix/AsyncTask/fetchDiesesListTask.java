@@ -45,10 +45,10 @@ public class fetchDiesesListTask extends AsyncTask<String, Void, Void> {
 		hra_id = params[0];
 		nameValuePairList = new ArrayList<NameValuePair>();
 		nameValuePairList.add(userIDNameValuePair);
-		Log.d("TEST", "url : http://health-backend.example/WebService/BusinessLogic.asmx/EMPDiseaseList");
+		Log.d("TEST", "url : https://health-backend.example/WebService/BusinessLogic.asmx/EMPDiseaseList");
 		Log.d("TEST", "PARAMS : " + nameValuePairList);
 		response = xmlparser
-				.getXmlFromUrl("http://health-backend.example/WebService/BusinessLogic.asmx/EMPDiseaseList",
+				.getXmlFromUrl("https://health-backend.example/WebService/BusinessLogic.asmx/EMPDiseaseList",
 						nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);

@@ -51,7 +51,7 @@ public class fetchSymptomListTask extends AsyncTask<String, Void, Void> {
 
 		response = xmlparser
 				.getXmlFromUrl(
-						"http://health-backend.example/WebService/BusinessLogic.asmx/EMPSymptomsList",
+						"https://health-backend.example/WebService/BusinessLogic.asmx/EMPSymptomsList",
 						nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);

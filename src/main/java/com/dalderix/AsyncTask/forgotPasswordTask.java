@@ -53,7 +53,7 @@ public class forgotPasswordTask extends AsyncTask<String, Void, Void>{
 			
 	        xmlparser = new XMLParser();
 	           
-		  	response= xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/GetForgotPwd_ForMobileVers1p1",nameValuePairList);
+		  	response= xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/GetForgotPwd_ForMobileVers1p1",nameValuePairList);
 		   							
 			Log.d("TEST","HERE RESPONSE FROM LOGIN IS : "+response);
 			

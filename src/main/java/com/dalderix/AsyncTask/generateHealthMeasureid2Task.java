@@ -44,7 +44,7 @@ public class generateHealthMeasureid2Task extends AsyncTask<String, Void, Void>{
 			
 	        xmlparser = new XMLParser();
 	           
-		  	response= xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/GetIdealValueDetail",nameValuePairList);
+		  	response= xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/GetIdealValueDetail",nameValuePairList);
 		   							
 			Log.d("TEST","HERE RESPONSE FROM NEW HRA IS : "+response);
 			

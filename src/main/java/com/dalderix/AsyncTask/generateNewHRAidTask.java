@@ -59,7 +59,7 @@ public class generateNewHRAidTask extends AsyncTask<String, Void, Void>{
 			
 	        xmlparser = new XMLParser();
 	           
-		  	response= xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/AddEditEMPHealthHistoryOthers",nameValuePairList);
+		  	response= xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/AddEditEMPHealthHistoryOthers",nameValuePairList);
 		   							
 			Log.d("TEST","HERE RESPONSE FROM NEW HRA IS : "+response);
 			

@@ -49,7 +49,7 @@ public class generateNewOverallHealthidTask extends AsyncTask<String, Void, Void
 			
 	        xmlparser = new XMLParser();
 	           
-		  	response= xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/GetEmpHealthMeasuresDetail",nameValuePairList);
+		  	response= xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/GetEmpHealthMeasuresDetail",nameValuePairList);
 		   							
 			Log.d("TEST","HERE RESPONSE FROM NEW HRA IS : "+response);
 			

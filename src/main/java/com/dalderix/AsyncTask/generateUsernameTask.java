@@ -52,7 +52,7 @@ public class generateUsernameTask extends AsyncTask<String, Void, Void>{
 			
 	        xmlparser = new XMLParser();
 	           
-		  	response= xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/GenerateUsername",nameValuePairList);
+		  	response= xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/GenerateUsername",nameValuePairList);
 		   							
 			Log.d("TEST","HERE RESPONSE FROM LOGIN IS : "+response);
 			

@@ -55,7 +55,7 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 		// the password pair is left out of the log
 		Log.d("TEST", "HERE namevalue pair IS : " + usernameBasicNameValuePair);
 		xmlparser = new XMLParser();
-		String url = "http://service.example/WebService/BusinessLogic.asmx/Login";
+		String url = "https://service.example/WebService/BusinessLogic.asmx/Login";
 		response = xmlparser.getXmlFromUrl(url, nameValuePairList);
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
 

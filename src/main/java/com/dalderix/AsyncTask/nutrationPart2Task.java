@@ -41,7 +41,7 @@ public class nutrationPart2Task extends AsyncTask<String, Void, Void> {
 
 		Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 		xmlparser = new XMLParser();
-		String url = "http://service.example/WebService/BusinessLogic.asmx/GetIdealValueDetail";
+		String url = "https://service.example/WebService/BusinessLogic.asmx/GetIdealValueDetail";
 		response = xmlparser.getXmlFromUrl(url, nameValuePairList);
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);
 

@@ -107,7 +107,7 @@ public class registerationTask extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE namevalue pair IS : " + usernameBasicNameValuePair0 + ", "
 				+ passwordBasicNameValuePair1);
 		xmlparser = new XMLParser();
-		String url = "http://service.example/WebService/BusinessLogic.asmx/UserAddFromMobileforLocalizationNew";
+		String url = "https://service.example/WebService/BusinessLogic.asmx/UserAddFromMobileforLocalizationNew";
 
 		response = xmlparser.getXmlFromUrl(url, nameValuePairList);
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);

@@ -43,7 +43,7 @@ public class resend_activationcodeTask extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/RegenerateActivationCode",
+		response = xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/RegenerateActivationCode",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM RESEND ACTIVATION CODE IS : " + response);

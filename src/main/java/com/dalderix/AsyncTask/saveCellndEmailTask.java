@@ -50,7 +50,7 @@ public class saveCellndEmailTask extends AsyncTask<String, Void, Void> {
 
 		Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 		xmlparser = new XMLParser();
-		String url = "http://service.example/WebService/BusinessLogic.asmx/UserEmailAndPhoneUpdate";
+		String url = "https://service.example/WebService/BusinessLogic.asmx/UserEmailAndPhoneUpdate";
 		response = xmlparser.getXmlFromUrl(url, nameValuePairList);
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
 

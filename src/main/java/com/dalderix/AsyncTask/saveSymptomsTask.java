@@ -48,7 +48,7 @@ public class saveSymptomsTask extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrl( "http://service.example/WebService/BusinessLogic.asmx/AddEditBulkEMPSymptomsHistory",
+		response = xmlparser.getXmlFromUrl( "https://service.example/WebService/BusinessLogic.asmx/AddEditBulkEMPSymptomsHistory",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

@@ -39,7 +39,7 @@ public class showWelcomeScreenTask extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrl( "http://service.example/WebService/BusinessLogic.asmx/ShowWelcomeScreenInMobile",
+		response = xmlparser.getXmlFromUrl( "https://service.example/WebService/BusinessLogic.asmx/ShowWelcomeScreenInMobile",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);

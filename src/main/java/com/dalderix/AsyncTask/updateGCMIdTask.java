@@ -40,7 +40,7 @@ public class updateGCMIdTask extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrl( "http://service.example/WebService/BusinessLogic.asmx/UpdateGCM_RegID",
+		response = xmlparser.getXmlFromUrl( "https://service.example/WebService/BusinessLogic.asmx/UpdateGCM_RegID",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);

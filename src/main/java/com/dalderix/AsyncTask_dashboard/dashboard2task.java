@@ -41,7 +41,7 @@ public class dashboard2task extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/GetClientProfile_DashBoard", nameValuePairList);
+		response = xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/GetClientProfile_DashBoard", nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS 111: " + response);
 		return null;

@@ -44,7 +44,7 @@ public class dashboard3task extends AsyncTask<String, Void, Void> {
 		Log.d("TEST", "HERE namevalue pair IS : " + nameValuePairList);
 
 		xmlparser = new XMLParser();
-		response = xmlparser.getXmlFromUrl("http://service.example/WebService/BusinessLogic.asmx/GetAnnouncementListForMobile",
+		response = xmlparser.getXmlFromUrl("https://service.example/WebService/BusinessLogic.asmx/GetAnnouncementListForMobile",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

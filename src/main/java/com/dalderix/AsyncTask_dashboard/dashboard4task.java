@@ -52,7 +52,7 @@ public class dashboard4task extends AsyncTask<String, Void, Void> {
 			xmlparser = new XMLParser();
 			response = xmlparser
 					.getXmlFromUrl(
-							"http://portal.example/WebService/BusinessLogic.asmx/DashBoard_GetHealthCardSnapShot",
+							"https://portal.example/WebService/BusinessLogic.asmx/DashBoard_GetHealthCardSnapShot",
 							nameValuePairList);
 
 			Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

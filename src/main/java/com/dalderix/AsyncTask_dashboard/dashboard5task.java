@@ -71,7 +71,7 @@ public class dashboard5task extends AsyncTask<String, Void, Void> {
 
 		xmlparser = new XMLParser();
 		response = xmlparser.getXmlFromUrl(
-				"http://portal.example/WebService/BusinessLogic.asmx/AssignEducationMaterialList",
+				"https://portal.example/WebService/BusinessLogic.asmx/AssignEducationMaterialList",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

@@ -38,7 +38,7 @@ public class ChangeAssignEducationMaterialViewDate extends
 
 		xmlparser = new XMLParser();
 		response = xmlparser.getXmlFromUrl(
-				"http://portal.example/WebService/BusinessLogic.asmx/ChangeAssignEducationMaterialViewDate",
+				"https://portal.example/WebService/BusinessLogic.asmx/ChangeAssignEducationMaterialViewDate",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

@@ -55,10 +55,10 @@ public class HeathCardTask extends AsyncTask<String, Void, Void> {
 
 		xmlparser = new XMLParser();
 		Log.d("TEST",
-				"HERE namevalue pair IS : http://portal.example/WebService/BusinessLogic.asmx/GenerateHealthCard2"
+				"HERE namevalue pair IS : https://portal.example/WebService/BusinessLogic.asmx/GenerateHealthCard2"
 						+ nameValuePairList);
 		response = xmlparser.getXmlFromUrl(
-				"http://portal.example/WebService/BusinessLogic.asmx/GenerateHealthCard2",
+				"https://portal.example/WebService/BusinessLogic.asmx/GenerateHealthCard2",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

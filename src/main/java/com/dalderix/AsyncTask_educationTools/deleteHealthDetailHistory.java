@@ -38,7 +38,7 @@ public class deleteHealthDetailHistory extends AsyncTask<String, Void, Void> {
 
 		xmlparser = new XMLParser();
 		response = xmlparser.getXmlFromUrl(
-				"http://portal.example/WebService/BusinessLogic.asmx/DeleteHRAReportDetail",
+				"https://portal.example/WebService/BusinessLogic.asmx/DeleteHRAReportDetail",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

@@ -43,7 +43,7 @@ public class fetchEducationMaterialId extends AsyncTask<String, Void, Void> {
 
 		xmlparser = new XMLParser();
 		response = xmlparser.getXmlFromUrl(
-				"http://portal.example/WebService/BusinessLogic.asmx/GetEducationMaterialDetail",
+				"https://portal.example/WebService/BusinessLogic.asmx/GetEducationMaterialDetail",
 				nameValuePairList);
 
 		Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);

@@ -26,7 +26,7 @@ public class Constant {
 	
 	public static int LANG_FLAG = 1;
 
-	public static final String URL = "http://service.example/WebService/BusinessLogic.asmx"; 
+	public static final String URL = "https://service.example/WebService/BusinessLogic.asmx"; 
 
 	static void displayMessage(Context context, String message) {
 		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);

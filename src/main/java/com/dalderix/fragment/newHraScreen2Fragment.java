@@ -961,7 +961,7 @@ public class newHraScreen2Fragment extends Fragment {
 
 			response = xmlparser
 					.getXmlFromUrl(
-							"http://health-service.example/WebService/BusinessLogic.asmx/GetLastHRAId",
+							"https://health-service.example/WebService/BusinessLogic.asmx/GetLastHRAId",
 							nameValuePairList);
 
 			Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);
@@ -1215,7 +1215,7 @@ public class newHraScreen2Fragment extends Fragment {
 
 			response = xmlparser
 					.getXmlFromUrl(
-							"http://health-service.example/WebService/BusinessLogic.asmx/GetEmpWellBeingDetail",
+							"https://health-service.example/WebService/BusinessLogic.asmx/GetEmpWellBeingDetail",
 							nameValuePairList);
 
 			Log.d("TEST", "HERE RESPONSE FROM LOGIN IS : " + response);

@@ -258,7 +258,7 @@ public class newHraScreen7Fragment extends Fragment {
             xmlparser = new XMLParser();
             response = xmlparser
                     .getXmlFromUrl(
-                            "http://service.example/WebService/BusinessLogic.asmx/GetEmpDiseaseCalculatorDetail",
+                            "https://service.example/WebService/BusinessLogic.asmx/GetEmpDiseaseCalculatorDetail",
                             nameValuePairList);
 
             com.dalderix.Utils.Log.d("TEST", "HERE RESPONSE FROM NEW HRA IS : " + response);
