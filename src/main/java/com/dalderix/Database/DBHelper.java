@@ -394,7 +394,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		try{
 			// Existing rows are removed before the import, so running it twice leaves only the CSV
-			// contents, not duplicates.
+			// contents, not duplicates. The delete is part of the import's transaction, so a failed
+			// import leaves the old rows.
+			db.beginTransaction();
 			db.execSQL("DELETE FROM Examination_GoalMaster");
 			// WHERE 0 returns no rows but still reports the table's columns in table order. CSV
 			// fields are matched to these columns by position, so the file's field order must
@@ -410,30 +412,33 @@ public class DBHelper extends SQLiteOpenHelper {
 			InputStream json = context.getAssets().open("Examination_GoalMaster.csv");
 			BufferedReader buffer = new BufferedReader(new InputStreamReader(json, "UTF-8"));
 
-			db.beginTransaction();
 			try {
 				String line;
 				while ((line = buffer.readLine()) != null) {
 					// Every line, including the first, is inserted as a row, so the file carries
 					// no header. A "|" inside a field stands for a comma that would otherwise
-					// split it: "a|b" is stored as "a,b".
-					String[] colums = line.split(",");
+					// split it: "a|b" is stored as "a,b". Trailing empty fields are kept.
+					String[] colums = line.split(",", -1);
 					ContentValues cv = new ContentValues(1);
 					for( int i=0; i<columnNames.length;i++) {
 						cv.put(columnNames[i],colums[i].replace("|",","));
 					}
-					db.insert("Examination_GoalMaster", null, cv);
+					db.insertOrThrow("Examination_GoalMaster", null, cv);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			db.setTransactionSuccessful();
 			db.endTransaction();
 		}catch (Exception e){
-
+			// A missing or unreadable file, a line with too few fields or a row the table refuses
+			// ends the transaction unmarked, which rolls the delete and the inserts back.
+			if (db.inTransaction())
+				db.endTransaction();
+			return false;
 		}
-		// Returns true in every case, including when the import throws, so callers cannot tell
-		// whether rows were loaded.
+		// True once every line of the file is in the table.
 		return true;
 	}
 
@@ -543,6 +548,7 @@ public long insertexamGoalHistory_Master(String Orgid, String clientid, String e
 		initialValues.put("ReminderDetails", ReminderDetails);
 		initialValues.put("AddUser", AddUser);
 		initialValues.put("AddIP", AddIP);
+		initialValues.put("AddDate", AddDate);
 		initialValues.put("ExaminationGoalid", ExaminationGoalid);
 		return db.insert(TABLE_Examination_PatientGoalHistory, null, initialValues);
 	}

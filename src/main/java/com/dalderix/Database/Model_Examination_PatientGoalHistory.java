@@ -69,7 +69,10 @@ public class Model_Examination_PatientGoalHistory {
         this._DieasesName=DieasesName;
         this._PatientID=PatientID ;
         this._OrgID=OrgID;
+        this._FromDate=FromDate;
+        this._ToDate=ToDate;
         this._ReminderID=ReminderID;
+        this._ReminderDetails=ReminderDetails;
         this._AddUser=AddUser;
         this._AddIP=AddIP;
         this._AddDate=AddDate;
@@ -93,7 +96,10 @@ public class Model_Examination_PatientGoalHistory {
         this._DieasesName=DieasesName;
         this._PatientID=PatientID ;
         this._OrgID=OrgID;
+        this._FromDate=FromDate;
+        this._ToDate=ToDate;
         this._ReminderID=ReminderID;
+        this._ReminderDetails=ReminderDetails;
         this._AddUser=AddUser;
         this._AddIP=AddIP;
         this._AddDate=AddDate;

@@ -1015,10 +1015,10 @@ public class goalsFragment extends Fragment {
 									});
 					AlertDialog dialog;
 					dialog = builder.create();
-					// TYPE_SYSTEM_ALERT needs the system alert window permission. The added flags
-					// let the dialog show and wake the screen over the lock screen.
+					// An in-app window, which needs no special permission. The added flags let the
+					// dialog show and wake the screen over the lock screen.
 					dialog.getWindow().setType(
-							WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+							WindowManager.LayoutParams.TYPE_APPLICATION);
 					dialog.getWindow()
 							.addFlags(
 									WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD

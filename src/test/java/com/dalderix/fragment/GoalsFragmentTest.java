@@ -1,6 +1,7 @@
 package com.dalderix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,6 +96,8 @@ public class GoalsFragmentTest {
 
 	@Test
 	public void listsTheConditionsOfTheLastHraOrAllWithoutOne() throws Exception {
+		// the catalogue's CSV is not shipped: its import fails and keeps the catalogue
+		assertFalse(new DBHelper(home).insertExamGoalmsvalues());
 		home.findViewById(R.id.txt_goals).performClick();
 		assertEquals(10, pick(goals(), 0).size());
 		hra("1,2");
@@ -122,6 +126,8 @@ public class GoalsFragmentTest {
 		pickFirstGoal(g).findViewById(R.id.btnmove).performClick();
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 				.startsWith("Congratulations Asha ! You have defined Goals for necessary possibilities at this stage."));
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION,
+				ShadowAlertDialog.getLatestAlertDialog().getWindow().getAttributes().type);
 		pickFirstGoal(g).findViewById(R.id.btnexit).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
