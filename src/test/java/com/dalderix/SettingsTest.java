@@ -110,4 +110,33 @@ public class SettingsTest {
 		assertEquals(2, alarms().size());
 		assertEquals(7L * 24 * 3600 * 1000, alarms().get(0).interval);
 	}
+
+	@Test
+	public void remindersLieAheadFollowTheDaysAndKeepTimeAndPeriodWhenReopened() throws Exception {
+		homeScreenActivity home = HomeTestSupport.login();
+		home.displayView(7);
+		View screen = HomeTestSupport.shown(home).getView();
+		screen.findViewById(R.id.edtTime).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(0, 0); // midnight, already past today
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(alarms().get(0).triggerAtTime > System.currentTimeMillis());
+		((CompoundButton) screen.findViewById(R.id.rb_reminder_forGoal_weekly)).setChecked(true);
+		assertEquals(0, alarms().size());
+		// checking a day in Weekly mode schedules it; Sunday midnight of this week has passed
+		((CompoundButton) screen.findViewById(R.id.chksun)).setChecked(true);
+		assertEquals(1, alarms().size());
+		assertTrue(alarms().get(0).triggerAtTime > System.currentTimeMillis());
+
+		SharedPreferences prefs = home.getSharedPreferences("settingsChange", Context.MODE_PRIVATE);
+		prefs.edit().putString("StartDate", "Dec 01, 2026").commit(); // a period started earlier
+		home.displayView(0);
+		home.displayView(7);
+		HomeTestSupport.shown(home);
+		assertEquals("Dec 01, 2026", prefs.getString("StartDate", ""));
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(alarms().get(0).triggerAtTime);
+		assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
+	}
 }

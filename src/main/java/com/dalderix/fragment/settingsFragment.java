@@ -60,7 +60,7 @@ public class settingsFragment extends Fragment {
     private int mMonth;
     private int mDay;
     /**
-     * The reminder time defaults to 08:00 until the time picker sets another value.
+     * The reminder time defaults to 08:00 until the time picker sets another value, which is saved.
      */
     private int mHour = 8;
     private int mMinute = 0;
@@ -110,6 +110,9 @@ public class settingsFragment extends Fragment {
         if (!preferences_rg_about_goal.getString("txt_displaytime_reminder", "").isEmpty()) {
             edtTime.setText(preferences_rg_about_goal.getString("txt_displaytime_reminder", ""));
         }
+        // The last chosen reminder time, so the alarms rescheduled below keep it.
+        mHour = preferences_rg_about_goal.getInt("reminder_hour", mHour);
+        mMinute = preferences_rg_about_goal.getInt("reminder_minute", mMinute);
 
         CompoundButton.OnCheckedChangeListener chklistener = new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -167,6 +170,9 @@ public class settingsFragment extends Fragment {
 
                         break;
                 }
+                // In Weekly mode a checked or unchecked day reschedules the reminders at once.
+                if (rb_reminder_weekly.isChecked())
+                    checkEverydayOronDay(Calendar.getInstance());
             }
         };
 
@@ -219,7 +225,8 @@ public class settingsFragment extends Fragment {
         });
 
         // Days are stored as "1"/"0" strings. A missing key reads as "" and leaves the box
-        // unchecked. Setting it checked here calls chklistener, which writes the same "1" back.
+        // unchecked. Setting it checked here calls chklistener, which writes the same "1" back;
+        // the reminder mode is restored further down, so nothing is rescheduled here.
         if (preferences_rg_about_goal.getString("mon", "").equalsIgnoreCase("1"))
             chkmon.setChecked(true);
 
@@ -246,7 +253,9 @@ public class settingsFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton checkedRadioButton = (RadioButton) group.findViewById(checkedId);
                 boolean isChecked = checkedRadioButton.isChecked();
-                if (isChecked) {
+                // Only a period other than the saved one restarts StartDate/EndDate.
+                if (isChecked && !checkedRadioButton.getText().toString()
+                        .equals(preferences_rg_about_goal.getString("rg_about_goal", ""))) {
 
 
                     SharedPreferences.Editor editor = preferences_rg_about_goal.edit();
@@ -364,8 +373,7 @@ public class settingsFragment extends Fragment {
 
 
             // The rg_about_goal listener is already attached, so restoring the selection here runs
-            // it again. It rewrites StartDate/EndDate from today and reschedules the reminder each
-            // time the screen opens.
+            // it again. It finds the saved period and leaves StartDate/EndDate as they are.
             if (value.equals(week)) {
 
                 rb_about_weekly.setChecked(true);
@@ -492,9 +500,11 @@ public class settingsFragment extends Fragment {
                         mMinute = minute;
 
                         SharedPreferences.Editor editor = preferences_rg_about_goal.edit();
-                        // Only the display string is persisted. mHour and mMinute are not written
-                        // to preferences.
+                        // The display string and the 24-hour mHour and mMinute are persisted; the
+                        // next opening reschedules at this time.
                         editor.putString("txt_displaytime_reminder", edtTime.getText().toString());
+                        editor.putInt("reminder_hour", mHour);
+                        editor.putInt("reminder_minute", mMinute);
                         editor.commit();
                         // This passes the local calendar that shadows the field c.
                         // setAlarmEveryDay resets it to now anyway.
@@ -535,7 +545,8 @@ public class settingsFragment extends Fragment {
 
 
     /**
-     * Sets a repeating daily alarm at h:m:s today, repeating every AlarmManager.INTERVAL_DAY.
+     * Sets a repeating daily alarm at h:m:s today, or tomorrow once that time has passed,
+     * repeating every AlarmManager.INTERVAL_DAY.
      */
     public void setAlarmEveryDay(Calendar calendar, int h, int m, int s) {
         Log.e("Log", "h=" + h);
@@ -548,6 +559,8 @@ public class settingsFragment extends Fragment {
         calendar.set(Calendar.HOUR_OF_DAY, h);
         calendar.set(Calendar.MINUTE, m);
         calendar.set(Calendar.SECOND, s);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.DATE, 1);
 
 
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -568,13 +581,15 @@ public class settingsFragment extends Fragment {
     public void setAlarmdayInWeek(int day, int h, int m, int s) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // DAY_OF_WEEK is set within the calendar's current week. The first trigger can therefore
-        // fall earlier or later than today depending on the day chosen; the weekly interval
+        // DAY_OF_WEEK is set within the calendar's current week. A day and time already past this
+        // week move to the next, so the first trigger is never in the past; the weekly interval
         // repeats it from there.
         calendar.set(Calendar.DAY_OF_WEEK, day);
         calendar.set(Calendar.HOUR_OF_DAY, h);
         calendar.set(Calendar.MINUTE, m);
         calendar.set(Calendar.SECOND, s);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.DATE, 7);
 
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
