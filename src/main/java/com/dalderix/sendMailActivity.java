@@ -273,8 +273,8 @@ public class sendMailActivity extends Activity {
 			}
 		});
 
-		wv1.getSettings().setJavaScriptEnabled(true);
-		// The health card HTML from HeathCardTask is rendered with JavaScript enabled.
+		wv1.getSettings().setJavaScriptEnabled(false);
+		// The health card HTML from HeathCardTask is a static page, rendered without JavaScript.
 		wv1.loadDataWithBaseURL("", HeathCardTask.response, "text/html",
 				"UTF-8; charset=UTF-8", "");
 

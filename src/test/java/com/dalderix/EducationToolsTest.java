@@ -1,6 +1,7 @@
 package com.dalderix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.dalderix.AsyncTask_educationTools.fetchEducationMaterialId;
 import com.dalderix.Utils.Variables;
 import com.dalderix.fragment.EducationToolsFragment;
 import com.dalderix.fragment.HomeFragment;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EducationToolsTest {
@@ -116,6 +119,12 @@ public class EducationToolsTest {
 		HomeTestSupport.dashboardLoaded();
 		educationToolDetailActivity detail = view(HomeFragment.lst_education_tools, "Your health risk assessment explained");
 		assertTrue(Variables.STR_TYPED_CONTENT.contains("The assessment looks at your measures"));
-		assertTrue(HomeTestSupport.shown(close(detail)) instanceof HomeFragment);
+		homeScreenActivity home = close(detail);
+		assertTrue(HomeTestSupport.shown(home) instanceof HomeFragment);
+		service.stop();
+		new fetchEducationMaterialId(home).execute("1");
+		AppTestSupport.waitUntil(() -> "Error while fetching data".equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertFalse(fetchEducationMaterialId.progressBar.isShowing());
 	}
 }

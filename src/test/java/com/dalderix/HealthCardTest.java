@@ -1,14 +1,17 @@
 package com.dalderix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthCardTest {
@@ -64,11 +68,13 @@ public class HealthCardTest {
 		home.findViewById(R.id.txt_view_heathcard).performClick();
 		home = Robolectric.buildActivity(homeScreenActivity.class, AppTestSupport.nextStarted()).setup().get();
 		assertTrue(card().contains("<h2>Health Card</h2>"));
+		assertFalse(healthCardFragment.wv1.getSettings().getJavaScriptEnabled());
 		HomeTestSupport.shown(home).getView().findViewById(R.id.btn_send_email).performClick();
 		Intent next = AppTestSupport.nextStarted();
 		sendMailActivity mail = Robolectric.buildActivity(sendMailActivity.class, next).setup().get();
 		assertEquals("From : asha.patel@example.com", ((TextView) mail.findViewById(R.id.et_emailid)).getText().toString());
 		assertTrue(((TextView) mail.findViewById(R.id.et_subject)).getText().toString().endsWith("Health Card of Asha"));
+		assertFalse(((WebView) mail.findViewById(R.id.wv_healthcard)).getSettings().getJavaScriptEnabled());
 		send(mail, "From : asha.patel@example.com", "To :friend@example.com");
 		AppTestSupport.waitUntil(() -> "Message".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
@@ -116,5 +122,19 @@ public class HealthCardTest {
 		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.txt_nodata.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, healthDetailHistoryFragment.lst_education_tools.getVisibility());
 		assertTrue(Variables.arr_hra_histrory_id.isEmpty());
+	}
+
+	@Test
+	public void failedDeleteTakesDownItsWaitDialog() throws Exception {
+		homeScreenActivity home = HomeTestSupport.login();
+		home.displayView(3);
+		HomeTestSupport.shown(home);
+		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.lst_education_tools.getAdapter() != null);
+		service.stop();
+		ListView list = healthDetailHistoryFragment.lst_education_tools;
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_hra_delete).performClick();
+		AppTestSupport.waitUntil(() -> "Error while fetching data".equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 	}
 }

@@ -1,10 +1,12 @@
 package com.dalderix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -146,13 +149,16 @@ public class HomeScreenTest {
 		homeScreenActivity home = HomeTestSupport.login();
 		HomeTestSupport.dashboardLoaded();
 		service.stop();
-		for (int section : new int[] { 0, 3, 4 }) {
+		for (int section : new int[] { 0, 2, 3, 4 }) {
 			ShadowAlertDialog.reset();
 			home.displayView(section);
 			HomeTestSupport.shown(home);
 			AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 					&& "Error while fetching data".equals(String.valueOf(
 							shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+			// the "Please Wait...." dialog is taken down with the error
+			assertFalse("section " + section, ShadowDialog.getShownDialogs().stream()
+					.anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 		}
 		ConnectivityManager cm = (ConnectivityManager) home
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -79,6 +79,7 @@ public class dashboard1task extends AsyncTask<String, Void, Void> {
 			dashboard2task task2 = new dashboard2task(mContext);
 			task2.execute(new String[] {});
 		} else {
+			progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home,
 					"" + mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
 		}

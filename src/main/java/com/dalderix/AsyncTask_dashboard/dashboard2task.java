@@ -166,6 +166,7 @@ public class dashboard2task extends AsyncTask<String, Void, Void> {
 			task3.execute(new String[] {});
 
 		} else {
+			dashboard1task.progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home,
 					"" + mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
 		}

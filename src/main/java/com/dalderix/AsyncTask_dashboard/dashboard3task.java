@@ -117,6 +117,7 @@ public class dashboard3task extends AsyncTask<String, Void, Void> {
 			dashboard4task task4 = new dashboard4task(mContext);
 			task4.execute(new String[] {});
 		} else {
+			dashboard1task.progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home,
 					"" + mContext.getResources().getString(R.string.str_ok),
 					"", "Error while fetching data");

@@ -96,6 +96,7 @@ public class dashboard4task extends AsyncTask<String, Void, Void> {
 			dashboard5task dashboard5task = new dashboard5task(mContext);
 			dashboard5task.execute();
 		} else {
+			dashboard1task.progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home, ""
 					+ mContext.getResources().getString(R.string.str_ok), "",
 					"Error while fetching data");

@@ -176,6 +176,7 @@ public class dashboard5task extends AsyncTask<String, Void, Void> {
 			}
 			dashboard1task.progressBar.dismiss();
 		} else {
+			dashboard1task.progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home, ""
 					+ mContext.getResources().getString(R.string.str_ok), "",
 					"Error while fetching data");

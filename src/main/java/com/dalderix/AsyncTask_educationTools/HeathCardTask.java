@@ -75,7 +75,8 @@ public class HeathCardTask extends AsyncTask<String, Void, Void> {
 				Node n2 = xmlparser.getDomElement(response)
 						.getElementsByTagName("HealthCard_HTML").item(0);
 				response = xmlparser.getElementValue(n2);
-				healthCardFragment.wv1.getSettings().setJavaScriptEnabled(true);
+				// The card is a static page that needs no script.
+				healthCardFragment.wv1.getSettings().setJavaScriptEnabled(false);
 				healthCardFragment.wv1.loadDataWithBaseURL("",
 						xmlparser.getElementValue(n2), "text/html", "UTF-8", "");
 			} else {
@@ -111,6 +112,7 @@ public class HeathCardTask extends AsyncTask<String, Void, Void> {
 
 			progressBar.dismiss();
 		} else {
+			progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home, ""
 					+ mContext.getResources().getString(R.string.str_ok), "",
 					"Error while fetching data");

@@ -57,6 +57,7 @@ public class deleteHealthDetailHistory extends AsyncTask<String, Void, Void> {
 
 			progressBar.dismiss();
 		} else {
+			progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home, ""
 					+ mContext.getResources().getString(R.string.str_ok), "",
 					"Error while fetching data");

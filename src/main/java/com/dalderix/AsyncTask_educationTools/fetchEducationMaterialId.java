@@ -83,6 +83,7 @@ public class fetchEducationMaterialId extends AsyncTask<String, Void, Void> {
 			((Activity) mContext).finish();
 
 		} else {
+			progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home, ""
 					+ mContext.getResources().getString(R.string.str_ok), "",
 					"Error while fetching data");

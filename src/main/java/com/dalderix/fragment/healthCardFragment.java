@@ -263,6 +263,7 @@ public class healthCardFragment extends Fragment {
 
             }
         }
+        cur.close();
 
         return emailList;
     }
