@@ -101,6 +101,15 @@ public class splashScreen extends Activity {
 		task_appId.execute();
 		
 	}
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException e) {
+			// receiver was not registered
+		}
+		super.onDestroy();
+	}
 	public void acquireWakeLock(Context context) {
 		if (wakeLock != null)
 			wakeLock.release();
@@ -241,6 +250,11 @@ public class splashScreen extends Activity {
 				} catch (Exception e) {
 					((Activity) mContext).finish();  
 				}
+			} else {
+				Utils.showAlert(mContext, R.drawable.ic_home, ""
+						+ mContext.getResources().getString(R.string.str_ok),
+						"INTERNET PROBLEM", "It seems device is having an issue"
+								+ " connecting with our server, please try later.");
 			}
 			
 		}
@@ -367,6 +381,11 @@ public class splashScreen extends Activity {
 						
 					}
 				}, 1800);
+			} else {
+				Utils.showAlert(mContext, R.drawable.ic_home, ""
+						+ mContext.getResources().getString(R.string.str_ok),
+						"INTERNET PROBLEM", "It seems device is having an issue"
+								+ " connecting with our server, please try later.");
 			}
 		}
 
@@ -459,7 +478,7 @@ public class splashScreen extends Activity {
 		protected Void doInBackground(String... params) {
 			BasicNameValuePair pair1 = new BasicNameValuePair("CommentAlertId",
 					String.valueOf(Variables.notify_mat_id));
-			if(Variables.notify_user_id.length()<=0 || Variables.notify_user_id=="")
+			if(Variables.notify_user_id == null || Variables.notify_user_id.length()<=0)
 			{
 				Variables.notify_user_id ="0";
 			}

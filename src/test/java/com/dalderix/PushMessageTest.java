@@ -61,6 +61,14 @@ public class PushMessageTest {
 				"Your care team has reviewed your health risk assessment. Please read the education tools assigned to you.");
 	}
 
+	@Test
+	public void alertWithoutAUserIdStillOpens() throws Exception {
+		Robolectric.buildActivity(splashScreen.class, new Intent().putExtra("JOBID", "7").putExtra("type", "3")
+				.putExtra("MESSAGE", "your care team wrote to you").putExtra("mat_id", "1").putExtra("name", "Asha")).setup();
+		assertShows(AppTestSupport.waitForActivity(announcementActivity.class), "Asha, your care team wrote to you",
+				"Your care team has reviewed your health risk assessment. Please read the education tools assigned to you.");
+	}
+
 	/** Sends the message as the push service does and lets the handler that the receiver starts run. */
 	private Notification deliver(String type, String matId, String message) throws Exception {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

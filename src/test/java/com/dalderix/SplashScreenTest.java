@@ -43,4 +43,11 @@ public class SplashScreenTest {
 		welcomeScreenActivity welcome = AppTestSupport.waitForActivity(welcomeScreenActivity.class);
 		assertEquals(Variables.app_title, welcome.getTitle().toString());
 	}
+
+	@Test
+	public void startWithoutAnAnswerFromTheServiceSaysSo() throws Exception {
+		service.stop();
+		assertEquals("INTERNET PROBLEM|It seems device is having an issue connecting with our server, please try later.",
+				AccountJobsTest.alertAfter(() -> Robolectric.buildActivity(splashScreen.class).setup()));
+	}
 }
