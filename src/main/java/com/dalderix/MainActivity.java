@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 			context = this;
 			setTitle(Variables.app_title);
 			Variables.flag_check_login_denied = 0;
-			Constant.URL_PLAYSTORE = Constant.URL_PLAYSTORE
+			Constant.URL_PLAYSTORE = "http://play.google.com/store/apps/details?id="
 					+ getApplicationContext().getPackageName();
 
 			txt_lan = (TextView) findViewById(R.id.txt_lang);
@@ -198,6 +198,16 @@ public class MainActivity extends Activity {
 					ex.getMessage());
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException e) {
+			// receiver was not registered
+		}
+		super.onDestroy();
 	}
 
 	private void loginUser(EditText et_userid, EditText et_password) {

@@ -71,7 +71,7 @@ public class forgotPasswordActivity extends Activity {
         Utils.buttonEffect(btn_cancel);
 
         btn_close = (Button) findViewById(R.id.btn_close);
-        Utils.buttonEffect(btn_cancel);
+        Utils.buttonEffect(btn_close);
 
         et_userid = (EditText) findViewById(R.id.et_userid);
 

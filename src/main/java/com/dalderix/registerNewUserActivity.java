@@ -214,12 +214,9 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 			registerReceiver(mHandleMessageReceiver,
 					new IntentFilter("com.dalderix.DISPLAY_MESSAGE"));
 			Variables.regId = GCMRegistrar.getRegistrationId(this);
-			// An empty id starts GCM registration. Any other stored id is replaced by the "not
-			// found" marker.
+			// An empty id starts GCM registration. Any other stored id is kept.
 			if (Variables.regId.equals("")) {
 				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
-			} else {
-				Variables.regId = "not found";
 			}
 		}catch (Exception e) {
 			Variables.regId="excecption";
@@ -297,11 +294,11 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 
 				} else {
 
-					// str_old_username must be non-null by the time this field loses focus, or
-					// equals throws. Flag 0 means the field still holds that stored value, so
+					// str_old_username is null until a fetch sets it, and no field text equals
+					// null. Flag 0 means the field still holds that stored value, so
 					// leaving the first-name field may fetch a new name. Flag 1, set once the user
 					// has edited the field, stops that.
-					if (str_old_username.equals(et_username.getText().toString())) {
+					if (et_username.getText().toString().equals(str_old_username)) {
 						flag_for_fetch_username = 0;
 					} else {
 						flag_for_fetch_username = 1;
@@ -355,6 +352,16 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException e) {
+			// receiver was not registered
+		}
+		super.onDestroy();
+	}
+
 	private void checkForUserDialogVisisble() {
 		
 	}
@@ -368,7 +375,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 		String str_month = sp_month.getSelectedItem().toString();
 		
 		// position 0 is the "Year" label, which is not a number
-		if(sp_year.getSelectedItemPosition() > 0 && Integer.parseInt(str_year) < year1-18 && !str_year.contains("Year") && !str_year.contains("Month"))
+		if(sp_year.getSelectedItemPosition() > 0 && Integer.parseInt(str_year) < year1-18 && !str_year.contains("Year") && !str_month.contains("Month"))
 		{
 			 // The day is always 1 and the month is the month spinner's raw text. For example,
 			 // month 7 with year Y gives "7-1-Y ", with a trailing space. Because this assignment

@@ -176,6 +176,15 @@ public class welcomeScreenActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(mHandleMessageReceiver);
+        } catch (IllegalArgumentException e) {
+            // receiver was not registered
+        }
+        super.onDestroy();
+    }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.main, menu);

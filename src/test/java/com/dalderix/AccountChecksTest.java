@@ -5,6 +5,7 @@ import static com.dalderix.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.dalderix.stub.WebServiceStub;
@@ -70,11 +71,17 @@ public class AccountChecksTest {
 	public void fullRegistrationFormChecksItsFieldsInOrder() throws Exception {
 		registerNewUserActivity form = AccountJobsTest.fullForm();
 		Runnable register = () -> form.findViewById(R.id.btn_register).performClick();
+		// no user name fetched yet, as on a fresh start: leaving the user-name field is fine
+		registerNewUserActivity.str_old_username = null;
+		View userName = form.findViewById(R.id.et_userid);
+		userName.getOnFocusChangeListener().onFocusChange(userName, false);
 
 		assertEquals(AGE, alertAfter(register));
 		((Spinner) form.findViewById(R.id.spinner_year)).setSelection(2);
 		assertEquals(AGE, alertAfter(register));
 		((Spinner) form.findViewById(R.id.spinner_year)).setSelection(3);
+		assertEquals(AGE, alertAfter(register));
+		((Spinner) form.findViewById(R.id.spinner_month)).setSelection(1);
 		assertEquals(FILL + "Last name", alertAfter(register));
 		type(form, R.id.et_lastname, "Shah");
 		assertEquals(FILL + "First name", alertAfter(register));

@@ -25,9 +25,11 @@ import com.dalderix.Utils.XMLParser;
 import com.dalderix.fragment.HomeFragment;
 import com.dalderix.fragment.newHraScreen2Fragment;
 import com.dalderix.stub.WebServiceStub;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -195,8 +198,22 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void loginScreenMadeAgainKeepsTheStoreLinkAndLetsGoOfItsReceiver() throws Exception {
+		splashScreen.charSequences = Arrays.asList("English", "Hindi", "Gujarati");
+		ActivityController<MainActivity> login = Robolectric.buildActivity(MainActivity.class).setup();
+		login.get().findViewById(R.id.tbl_reg).performClick();
+		login.destroy();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals("http://play.google.com/store/apps/details?id=com.dalderix", Constant.URL_PLAYSTORE);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.getIntentFilter().hasAction(Config.DISPLAY_MESSAGE_ACTION)).count());
+	}
+
+	@Test
 	public void fullRegistrationFormSuggestsTheUserNameAndCreatesTheAccount() throws Exception {
 		registerNewUserActivity form = fullForm();
+		// the push registration id the device already holds is kept for the registration
+		assertEquals(GCMRegistrar.getRegistrationId(form), Variables.regId);
 		type(form, R.id.et_lastname, "Shah");
 		type(form, R.id.et_firstname, "Meera");
 		View first = form.findViewById(R.id.et_firstname);
