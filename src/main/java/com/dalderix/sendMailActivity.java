@@ -165,12 +165,14 @@ public class sendMailActivity extends Activity {
 							.replace("From: ", "").replace("From:", "");
 
 					if (Utils.isConnectingToInternet(context)) {
-						// Each ':'-separated part is checked; failures are joined with " , " for
+						// Each ','-separated part is checked; failures are joined with " , " for
 						// the alert.
-						String[] separated = to_email.split("\\:");
+						String[] separated = to_email.split(",");
+						boolean email_flag = true;
 						for (int i = 0; i < separated.length; i++) {
-							String email = separated[i];
+							String email = separated[i].trim();
 							if (sendMailActivity.emailValidator(email) != true) {
+								email_flag = false;
 								if (INVALID_EMAILID.length() <= 0) {
 									INVALID_EMAILID = email;
 								} else {
@@ -180,9 +182,7 @@ public class sendMailActivity extends Activity {
 
 							}
 						}
-						// Only the sender address decides whether the task runs. Recipient
-						// failures are shown only when the sender also fails.
-						boolean email_flag = true;
+						// The task runs only when the sender and every recipient pass.
 						if (sendMailActivity.emailValidator(from_email) != true) {
 							email_flag = false;
 							if (INVALID_EMAILID.length() <= 0) {

@@ -85,6 +85,8 @@ public class HealthCardTest {
 		HomeTestSupport.login();
 		sendMailActivity mail = Robolectric.buildActivity(sendMailActivity.class).setup().get();
 		assertEquals("Invalid Email Format: not-an-email", send(mail, "From : not-an-email", "To :friend@example.com"));
+		assertEquals("Invalid Email Format: not-an-email",
+				send(mail, "From : asha.patel@example.com", "To :friend@example.com, not-an-email"));
 		assertEquals("All Fields Required: From/To Email ID Can't be blank.", send(mail, "", "To :friend@example.com"));
 		Variables.STR_EMAIL = "";
 		mail = Robolectric.buildActivity(sendMailActivity.class).setup().get();
