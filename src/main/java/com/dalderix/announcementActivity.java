@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -64,11 +63,13 @@ public class announcementActivity extends Activity {
 
 	}
 
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
 		if (Integer.parseInt(id) != -1) {
 
-			inflater.inflate(R.menu.main, menu);
+			getMenuInflater().inflate(R.menu.main, menu);
 		}
+		return true;
 	}
 
 	@Override

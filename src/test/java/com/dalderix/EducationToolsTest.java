@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class EducationToolsTest {
@@ -116,6 +119,9 @@ public class EducationToolsTest {
 		HomeTestSupport.dashboardLoaded();
 		educationToolDetailActivity detail = view(HomeFragment.lst_education_tools, "Your health risk assessment explained");
 		assertTrue(Variables.STR_TYPED_CONTENT.contains("The assessment looks at your measures"));
+		Menu menu = new RoboMenu(detail);
+		detail.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		assertEquals("Home", menu.findItem(R.id.home).getTitle().toString());
 		assertTrue(HomeTestSupport.shown(close(detail)) instanceof HomeFragment);
 	}
 }

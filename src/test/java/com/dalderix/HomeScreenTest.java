@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +139,9 @@ public class HomeScreenTest {
 		assertEquals("Health camp", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
 		assertTrue(shadowOf((WebView) screen.findViewById(R.id.wv1)).getLastLoadDataWithBaseURL().data
 				.contains("free blood pressure"));
+		Menu menu = new RoboMenu(screen);
+		screen.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		assertEquals("Home", menu.findItem(R.id.home).getTitle().toString());
 		screen.findViewById(R.id.btn_close).performClick();
 		assertTrue(screen.isFinishing());
 	}
