@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,9 @@ public class EducationToolsTest {
 		HomeTestSupport.dashboardLoaded();
 		educationToolDetailActivity detail = view(HomeFragment.lst_education_tools, "Your health risk assessment explained");
 		assertTrue(Variables.STR_TYPED_CONTENT.contains("The assessment looks at your measures"));
+		Menu menu = new RoboMenu(detail);
+		detail.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		assertEquals("Home", menu.findItem(R.id.home).getTitle().toString());
 		homeScreenActivity home = close(detail);
 		assertTrue(HomeTestSupport.shown(home) instanceof HomeFragment);
 		service.stop();

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,6 +142,9 @@ public class HomeScreenTest {
 		assertEquals("Health camp", ((TextView) screen.findViewById(R.id.txt_title)).getText().toString());
 		assertTrue(shadowOf((WebView) screen.findViewById(R.id.wv1)).getLastLoadDataWithBaseURL().data
 				.contains("free blood pressure"));
+		Menu menu = new RoboMenu(screen);
+		screen.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		assertEquals("Home", menu.findItem(R.id.home).getTitle().toString());
 		screen.findViewById(R.id.btn_close).performClick();
 		assertTrue(screen.isFinishing());
 	}
