@@ -201,7 +201,6 @@ public class diesesListAdapter_checked extends BaseAdapter {
         });
 
 
-        notifyDataSetChanged();
         return convertView;
     }
 

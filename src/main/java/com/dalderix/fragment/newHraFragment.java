@@ -48,8 +48,8 @@ public class newHraFragment extends Fragment {
     public static int flag_for_diabeties=0;
     public static diesesListAdapter myDataAdapter;
     public static diesesListAdapter_checked myDataAdapter2;
-    // 0 while the checked list is shown, 1 while the full list is shown. It is static, so it
-    // carries over to a new instance of this fragment, and fun_next reads it.
+    // 0 while the checked list is shown, 1 while the full list is shown. fun_next reads it;
+    // onCreateView resets it, as a new instance shows the checked list.
     public static int click_track = 0;
 
     @Override
@@ -179,10 +179,12 @@ public class newHraFragment extends Fragment {
         });
 
 
-        // Shows the checked list without changing click_track.
+        // Shows the checked list again, as the toggle's collapse does.
         txt_load_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                click_track = 0;
+                txt_load_more2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.expand, 0);
                 lst_dieseslist_checked.setVisibility(View.VISIBLE);
                 lst_dieseslist.setVisibility(View.GONE);
 
@@ -214,7 +216,7 @@ public class newHraFragment extends Fragment {
 
 
                 } else {
-                    lst_dieseslist_checked.setEnabled(false);
+                    lst_dieseslist_checked.setEnabled(true);
                     txt_load_more2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.expand, 0);
                     lst_dieseslist_checked.setVisibility(View.VISIBLE);
                     lst_dieseslist.setVisibility(View.GONE);

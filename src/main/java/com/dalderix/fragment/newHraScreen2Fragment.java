@@ -1165,7 +1165,7 @@ public class newHraScreen2Fragment extends Fragment {
 				progressBar.dismiss();
 			} else {
 				progressBar.dismiss();
-				Utils.showAlert(mContext, R.id.home,
+				Utils.showAlert(mContext, R.drawable.close,
 						"" + mContext.getResources().getString(R.string.str_ok),
 						"", "Error while fetching data");
 			}
@@ -1243,6 +1243,7 @@ public class newHraScreen2Fragment extends Fragment {
 							.getValue(e, "GeneralHealth");
 
 					int generalHealth = Integer.parseInt(strGenHealth);
+					str1 = String.valueOf(generalHealth);
 
 					if (generalHealth == 1) {
 						r1.setChecked(true);
@@ -1385,7 +1386,7 @@ public class newHraScreen2Fragment extends Fragment {
 				progressBar.dismiss();
 			} else {
 				progressBar.dismiss();
-				Utils.showAlert(mContext, R.id.home,
+				Utils.showAlert(mContext, R.drawable.close,
 						"" + mContext.getResources().getString(R.string.str_ok),
 						"", "Error while fetching data");
 			}

@@ -83,6 +83,7 @@ public class newHraScreen3Fragment extends Fragment {
     Boolean FLAG_TXT11 = false;
     Boolean FLAG_TXT12 = false;
     Boolean FLAG_TXT13 = false;
+    Boolean FLAG_TXT14 = false;
 
 
     public newHraScreen3Fragment() {
@@ -333,10 +334,10 @@ public class newHraScreen3Fragment extends Fragment {
                             if(value > 999)
                             {
                                 Utils.showAlert(context, R.drawable.close,""+getResources().getString(R.string.str_ok), "", "Range of Triglycerides must be less than 999");
-                                FLAG_TXT7 = true;
+                                FLAG_TXT14 = true;
                             }
 							else{
-                                FLAG_TXT7 = false;
+                                FLAG_TXT14 = false;
                             }
 						} catch (Exception e) {
 						}
@@ -562,12 +563,9 @@ public class newHraScreen3Fragment extends Fragment {
                     counter2 = 0;
                 }
 
-                // Stepping up stops at 12. A value of 12 or more is left unchanged, though the BMI
-                // is still refreshed.
-                if (counter2 < 12) {
-                    counter2 = increment(counter2);
-                    et_ans_1_1.setText(counter2 + "");
-                }
+                // The field holds the total height, so it steps up past 12 like the other steppers.
+                counter2 = increment(counter2);
+                et_ans_1_1.setText(counter2 + "");
                 String str_height_ft = et_ans_1.getText().toString();
                 String str_height_inch = et_ans_1_1.getText().toString();
                 String str_weight = et_ans_1_3.getText().toString();
@@ -727,7 +725,7 @@ public class newHraScreen3Fragment extends Fragment {
             public void onClick(View v) {
 
                 // Any value flagged as out of range blocks submission
-                if ((FLAG_TXT5) || (FLAG_TXT6) || (FLAG_TXT7) || (FLAG_TXT8) || (FLAG_TXT9) || (FLAG_TXT10) || (FLAG_TXT11) || (FLAG_TXT12) || (FLAG_TXT13)) {
+                if ((FLAG_TXT5) || (FLAG_TXT6) || (FLAG_TXT7) || (FLAG_TXT8) || (FLAG_TXT9) || (FLAG_TXT10) || (FLAG_TXT11) || (FLAG_TXT12) || (FLAG_TXT13) || (FLAG_TXT14)) {
 
                 } else {
                     str2 = et_ans_1_1.getText().toString().trim();
@@ -1235,7 +1233,7 @@ public class newHraScreen3Fragment extends Fragment {
                 progressBar.dismiss();
             } else {
                 progressBar.dismiss();
-                Utils.showAlert(mContext, R.id.home, ""+mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
+                Utils.showAlert(mContext, R.drawable.close, ""+mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
             }
         }
 

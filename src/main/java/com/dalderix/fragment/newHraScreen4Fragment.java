@@ -986,6 +986,7 @@ public class newHraScreen4Fragment extends Fragment {
                     	// disagree, with sel_weight_measure == 1 on the ounce side. Example: 100 g
                     	// / 28.35 = 3.53, rounded to 4 oz.
                     	if(newHraScreen3Fragment.sel_weight_measure == 1) {
+                    		try {
                     		 int val1 = Integer.parseInt(str_val8);
                     		 Double val = (double)val1 / 28.35;
                     	     str_val8 = String.valueOf(round_val(val));
@@ -995,7 +996,8 @@ public class newHraScreen4Fragment extends Fragment {
                     		 int val3 = Integer.parseInt(str_val12);
                     		 Double val13 = (double)val3 / 28.35;
                     	     str_val12 = String.valueOf(round_val(val13));
-                    		
+                    		} catch (Exception e1) {
+                    		}
                     	}
                     }
                     else if(Variables.STR_UOMTYPE_M2.equals("oz")) {
@@ -1051,7 +1053,7 @@ public class newHraScreen4Fragment extends Fragment {
                       	  et_ans_7.setText(str_val8);
                     }
                   
-                  if (str_val9.trim().length() > 0) {
+                  if (str_val10.trim().length() > 0) {
                   	 et_ans_9.setText(str_val10);
                   }
                   
@@ -1076,7 +1078,8 @@ public class newHraScreen4Fragment extends Fragment {
 
                 progressBar.dismiss();
             } else { //when service does not fetch data
-                Utils.showAlert(mContext, R.id.home, "" + mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
+                progressBar.dismiss();
+                Utils.showAlert(mContext, R.drawable.close, "" + mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
             }
         }
 

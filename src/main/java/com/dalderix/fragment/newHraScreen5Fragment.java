@@ -509,12 +509,11 @@ public class newHraScreen5Fragment extends Fragment {
 										String.valueOf(month+1) + "-" +
 										String.valueOf(year)+ " ";
 					         
-					         // sel_date1 is month-first, while selected_date is day-first for
+					         // picked_date is month-first, while selected_date is day-first for
 					         // parsing. For example, day 7 with monthOfYear 0 gives selected_date
-					         // "7-1-<year> " and sel_date1 "1-7-<year> ". sel_date1 is set before
-					         // the comparison, so it holds the pick even when the label is not
-					         // updated.
-					         sel_date1 = String.valueOf(month+1) + "-" +
+					         // "7-1-<year> " and picked_date "1-7-<year> ". sel_date1 takes it only
+					         // when the date is accepted, the same test that updates the label.
+					         String picked_date = String.valueOf(month+1) + "-" +
 										String.valueOf(day) + "-" +
 										String.valueOf(year)+ " ";
 					         
@@ -525,7 +524,9 @@ public class newHraScreen5Fragment extends Fragment {
 								DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 								    Date startDate = (Date)df.parse(current_date);
 								    Date endDate = (Date)df.parse(selected_date);
-								    compareDatesByCompareTo(df, startDate, endDate,btn_sel_date1,sel_date1); 
+								    compareDatesByCompareTo(df, startDate, endDate,btn_sel_date1,picked_date);
+								    if(startDate.compareTo(endDate) > 0)
+								    	sel_date1 = picked_date;
 								            
 							}catch(Exception e){}
 					    }
@@ -558,7 +559,7 @@ public class newHraScreen5Fragment extends Fragment {
 								String.valueOf(month+1) + "-" +
 								String.valueOf(year)+ " ";
 			         
-			         sel_date2 = String.valueOf(month+1) + "-" +
+			         String picked_date = String.valueOf(month+1) + "-" +
 								String.valueOf(day) + "-" +
 								String.valueOf(year)+ " ";
 			         
@@ -566,7 +567,9 @@ public class newHraScreen5Fragment extends Fragment {
 							DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 							    Date startDate = (Date)df.parse(current_date);
 							    Date endDate = (Date)df.parse(selected_date);
-							    compareDatesByCompareTo(df, startDate, endDate,btn_sel_date2,sel_date2); 
+							    compareDatesByCompareTo(df, startDate, endDate,btn_sel_date2,picked_date);
+							    if(startDate.compareTo(endDate) > 0)
+							    	sel_date2 = picked_date;
 							            
 						}catch(Exception e){}
 			    }
@@ -731,7 +734,7 @@ for (int i = 0; i < nl.getLength(); i++) {
 progressBar.dismiss();
 }else{
 progressBar.dismiss();
-Utils.showAlert(mContext, R.id.home, ""
+Utils.showAlert(mContext, R.drawable.close, ""
 			+ mContext.getResources().getString(R.string.str_ok),
 			"", "Error while fetching data");
 

@@ -192,6 +192,9 @@ public class newHraScreen6Fragment extends Fragment {
                                     Utils.getDate(), XMLDATA,
                                     Variables.STR_USREID, MACID);
                         } catch (Exception e) {
+                            Utils.showAlert(context, R.drawable.close, ""
+                                            + getResources().getString(R.string.str_ok),
+                                    "", "Error while saving data " + e.getMessage());
                         }
                     } else {
 

@@ -295,7 +295,7 @@ public class newHraScreen7Fragment extends Fragment {
                 progressBar.dismiss();
                 Utils.showAlert(
                         mContext,
-                        R.id.home,
+                        R.drawable.close,
                         "" + mContext.getResources().getString(R.string.str_ok),
                         "",
                         "Error while fetching data");

@@ -1,6 +1,7 @@
 package com.dalderix.hra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -201,6 +204,46 @@ public class HraTest {
 	}
 
 	@Test
+	public void theCopiedGeneralHealthIsSentWithoutAClick() throws Exception {
+		login();
+		newHraScreen2Fragment.str1 = "0"; // as at start-up: no option clicked yet
+		Fragment s2 = open(5);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+		AppTestSupport.waitUntil(() -> text(s2, R.id.et_ans_15).equals("7"));
+		click(s2, R.id.btn_next);
+		screen();
+		assertTrue(section("/GetEmpWellBeingDetail").contains("<GeneralHealth>3</GeneralHealth>"));
+	}
+
+	@Test
+	public void theDiseaseListsToggleBackAndForth() throws Exception {
+		login();
+		newHraScreen2Fragment.STR_HRA_ID = "1";
+		Fragment s1 = open(3);
+		ListView full = s1.getView().findViewById(R.id.lst_data), checked = s1.getView().findViewById(R.id.lst_data_checked);
+		// binding a row announces no change, which would bind the rows again
+		int[] changes = { 0 };
+		newHraFragment.myDataAdapter2.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		newHraFragment.myDataAdapter2.getView(0, null, checked);
+		assertEquals(0, changes[0]);
+		// expanded and collapsed by the toggle: the checked list works again
+		newHraFragment.txt_load_more2.performClick();
+		newHraFragment.txt_load_more2.performClick();
+		assertTrue(checked.isEnabled());
+		// expanded, then left by the full list's own link: the toggle expands it again
+		newHraFragment.txt_load_more2.performClick();
+		newHraFragment.txt_load_more.performClick();
+		assertEquals(View.GONE, full.getVisibility());
+		newHraFragment.txt_load_more2.performClick();
+		assertEquals(View.VISIBLE, full.getVisibility());
+	}
+
+	@Test
 	public void afterRegistrationTheHraStartsBlankSkipsTheCalculatorAndAsksForEmailAndCell() throws Exception {
 		welcomeScreenActivity welcome = Robolectric.buildActivity(welcomeScreenActivity.class).setup().get();
 		welcome.findViewById(R.id.btn_ok).performClick();
@@ -313,6 +356,15 @@ public class HraTest {
 		click(s3, R.id.btn_next);
 		assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(AppTestSupport.nextStarted());
+		// all back in range but LDL: a valid triglycerides value does not lift LDL's block
+		for (Object[] r : ranges) {
+			if ((Integer) r[0] != R.id.et_q_2_3) {
+				type(s3, (Integer) r[0], "1");
+				blur(s3, (Integer) r[0]);
+			}
+		}
+		click(s3, R.id.btn_next);
+		assertSame(last, ShadowDialog.getLatestDialog()); // no upload started
 	}
 
 	@Test
@@ -337,6 +389,21 @@ public class HraTest {
 		past.set(2020, Calendar.MARCH, 15);
 		quitDate(s5, R.id.btn_sel_date_1, past);
 		assertEquals("Mar 15, 2020", text(s5, R.id.btn_sel_date_1));
+		// the refused date is not sent
+		Variables.STR_HRA_ID = "1";
+		click(s5, R.id.btn_next);
+		screen();
+		String su = section("/GetEmpSubstanceUseHistoryDetail_V1");
+		assertTrue(su, su.contains("<QuitSmoking>3-15-2020 </QuitSmoking>"));
+		assertFalse(su, su.contains((today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH) + "-"));
+
+		// no answer from the service: the error is shown and the screen is not left blocked
+		service.stop();
+		open(4);
+		assertEquals("Error while fetching data", alert());
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
 	}
 
 	@Test
@@ -443,6 +510,12 @@ public class HraTest {
 			}
 		}
 		throw new AssertionError("no row " + title);
+	}
+
+	/** What the service holds for the current user and HRA, as a Get...Detail method returns it. */
+	static String section(String method) {
+		return new XMLParser().getXmlFromUrl(method, Arrays.<NameValuePair>asList(
+				new BasicNameValuePair("UserId", Variables.STR_USREID), new BasicNameValuePair("HRAId", Variables.STR_HRA_ID)));
 	}
 
 	static com.dalderix.Model.model_dieses disease(int id) {
