@@ -120,17 +120,21 @@ public class addMedicationAndDosesScreen2Task extends AsyncTask<String, Void, Vo
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
 
-        // Any non-empty reply is treated as success.
         if (response.length() > 0) {
             Document doc = xmlparser.getDomElement(response);
 
             NodeList nl = doc.getElementsByTagName("Records");
 
+            String msg = "";
             for (int i = 0; i < nl.getLength(); i++) {
                 Element e = (Element) nl.item(i);
-                // The Message value is read and discarded, so a reply reporting a failure still
-                // navigates home.
-                xmlparser.getValue(e, "Message");
+                msg = xmlparser.getValue(e, "Message");
+            }
+            // A reply whose Message is not "Success" reports why the answers were not saved.
+            if (!msg.equalsIgnoreCase("success")) {
+                progressBar.dismiss();
+                Utils.showAlert(mContext, R.id.home, "OK", "", msg);
+                return;
             }
 
             // FLAG is a shared static, set before startActivity so it already holds 1 when the

@@ -147,15 +147,21 @@ public class addMedicationAndDosesScreen3Task extends AsyncTask<String, Void, Vo
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
 
-        // Any non-empty reply is treated as success; the Message values are read and discarded.
         if (response.length() > 0) {
             Document doc = xmlparser.getDomElement(response);
 
             NodeList nl = doc.getElementsByTagName("Records");
 
+            String msg = "";
             for (int i = 0; i < nl.getLength(); i++) {
                 Element e = (Element) nl.item(i);
-                xmlparser.getValue(e, "Message");
+                msg = xmlparser.getValue(e, "Message");
+            }
+            // A reply whose Message is not "Success" reports why the answers were not saved.
+            if (!msg.equalsIgnoreCase("success")) {
+                progressBar.dismiss();
+                Utils.showAlert(mContext, R.id.home, mContext.getResources().getString(R.string.str_ok), "", msg);
+                return;
             }
 
             // Set before startActivity, so the shared FLAG already holds 4 when the home screen

@@ -103,8 +103,15 @@ public class addMedicationAndDosesScreen5Task extends AsyncTask<String, Void, Vo
         Intent i;
         if (this.response.length() > 0) {
             nl = this.xmlparser.getDomElement(this.response).getElementsByTagName("Records");
+            String MSG = "";
             for (int i2 = 0; i2 < nl.getLength(); i2++) {
-                String MSG = this.xmlparser.getValue((Element) nl.item(i2), "Message");
+                MSG = this.xmlparser.getValue((Element) nl.item(i2), "Message");
+            }
+            // A reply whose Message is not "Success" reports why the answers were not saved.
+            if (!MSG.equalsIgnoreCase("success")) {
+                this.progressBar.dismiss();
+                Utils.showAlert(this.mContext, R.id.home, mContext.getResources().getString(R.string.str_ok) + "", "", MSG);
+                return;
             }
             Variables.FLAG = 3;
             i = new Intent(this.mContext, homeScreenActivity.class);

@@ -119,6 +119,9 @@ public class addMedicinAndDosesTask extends AsyncTask<String, Void, Void> {
 			
 			Log.d("TEST", "HERE : " + XMLDATA);
 		} catch (Exception e) {
+			// an entry that cannot be written leaves the XML unfinished: nothing is sent
+			response = "";
+			return null;
 		}
 		/**
 		 * Making HTTP Request
@@ -156,9 +159,16 @@ public class addMedicinAndDosesTask extends AsyncTask<String, Void, Void> {
 		if (response.length() > 0) {
 			Document doc = xmlparser.getDomElement(response); // getting DOM element
 			NodeList nl = doc.getElementsByTagName("Records");
+			String msg = "";
 			for (int i = 0; i < nl.getLength(); i++) {
 				Element e = (Element) nl.item(i);
 				Log.d("TEST", "" + xmlparser.getValue(e, "Message"));
+				msg = xmlparser.getValue(e, "Message");
+			}
+			// A reply whose Message is not "Success" reports why the answers were not saved.
+			if (!msg.equalsIgnoreCase("success")) {
+				Utils.showAlert(mContext, R.id.home, ""+ mContext.getResources().getString(R.string.str_ok), "", msg);
+				return;
 			}
 			
 			/**

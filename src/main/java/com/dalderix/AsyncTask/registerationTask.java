@@ -124,12 +124,19 @@ public class registerationTask extends AsyncTask<String, Void, Void> {
 			Variables.flag_for_login_redirect = 1;
 
 			try {
+				String msg = "";
 				NodeList nl = doc.getElementsByTagName("Records");
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
-					xmlparser.getValue(e, "Message");
+					msg = xmlparser.getValue(e, "Message");
 					str_org_id = xmlparser.getValue(e, "OrgID");
 					str_client_id = xmlparser.getValue(e, "UserID");
+				}
+				// the service says why it refused the registration, e.g. a taken user name
+				if (!msg.equalsIgnoreCase("success")) {
+					progressBar.dismiss();
+					Utils.showAlert(mContext, R.id.home, "" + mContext.getResources().getString(R.string.str_ok), "", msg);
+					return;
 				}
 
 				try {

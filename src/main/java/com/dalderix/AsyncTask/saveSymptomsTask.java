@@ -63,11 +63,18 @@ public class saveSymptomsTask extends AsyncTask<String, Void, Void> {
 			Document doc = xmlparser.getDomElement(response);
 			NodeList nl = doc.getElementsByTagName("Records");
 
+			String msg = "";
 			for (int i = 0; i < nl.getLength(); i++) {
 				  Element e = (Element) nl.item(i);
 				  Log.d("TEST", "" + xmlparser.getValue(e, "Message"));
-				  
+				  msg = xmlparser.getValue(e, "Message");
 				
+			}
+			// A reply whose Message is not "Success" reports why the answers were not saved.
+			if (!msg.equalsIgnoreCase("success")) {
+				progressBar.dismiss();
+				Utils.showAlert(mContext, R.id.home, "" + mContext.getResources().getString(R.string.str_ok), "", msg);
+				return;
 			}
 			
 			getHRACompletionTask task4 = new getHRACompletionTask(mContext);
