@@ -168,7 +168,7 @@ public getExecuteAlertHRACompletionTask(Context cntx)
 					{					
 						saveCellndEmailTask task = new saveCellndEmailTask(
 								getExecuteAlertHRACompletionTask.this.mContext);
-						task.execute(Variables.STR_USREID,et_email.getText().toString().trim(),Variables.STR_MOBILE_NUM);
+						task.execute(Variables.STR_USREID,Variables.STR_EMAIL,Variables.STR_MOBILE_NUM);
 					}
 					else
 					{
@@ -220,16 +220,14 @@ public getExecuteAlertHRACompletionTask(Context cntx)
 										}
 										else
 										{
-											// The email field is hidden here, so its text is saved
-											// without being checked.
+											// The email field is hidden here: the stored email is sent.
 											setEmail_Mobile_InPref(et_email.getText()
 													.toString().trim(), et_cellno.getText()
 													.toString().trim());
 
 											saveCellndEmailTask task = new saveCellndEmailTask(
 													getExecuteAlertHRACompletionTask.this.mContext);
-											task.execute(Variables.STR_USREID,et_email.getText()
-													.toString().trim(), Variables.STR_MOBILE_NUM);
+											task.execute(Variables.STR_USREID,Variables.STR_EMAIL, Variables.STR_MOBILE_NUM);
 										}
 									
 							}
