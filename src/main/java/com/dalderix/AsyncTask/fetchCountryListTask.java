@@ -71,6 +71,7 @@ public class fetchCountryListTask extends AsyncTask<String, Void, Void> {
 
 		} else {
 
+			progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home, ""+ mContext.getResources().getString(R.string.str_ok), "",
 					"Error while fetching data");
 

@@ -179,6 +179,7 @@ public class fetchDiesesListTask extends AsyncTask<String, Void, Void> {
 			 * Empty response from server
 			 */
 
+			progressBar.dismiss();
 			Utils.showAlert(mContext, R.id.home,
 					"" + mContext.getResources().getString(R.string.str_ok), "",
 					"Error while fetching data");

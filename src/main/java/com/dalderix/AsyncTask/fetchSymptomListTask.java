@@ -109,6 +109,7 @@ public class fetchSymptomListTask extends AsyncTask<String, Void, Void> {
 
 		} else {
 
+			progressBar.dismiss();
 			Utils.showAlert(
 					mContext,
 					R.id.home,
