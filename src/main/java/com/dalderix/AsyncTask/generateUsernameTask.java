@@ -13,6 +13,8 @@ import com.dalderix.Utils.XMLParser;
 import com.dalderix.registerNewUserActivity;
 import com.dalderix.welcomeScreenActivity;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,16 +81,16 @@ protected void onPostExecute(Void result) {
 				 continue;
 			 }
 			 
-			   // Without a mobile number the generated username doubles as the password
+			   // The username is the mobile number, or the generated one without it; the password is random
 			   if(mobno.trim().length()<=0)
 			   {
 				 Variables.STR_USERNAME=xmlparser.getValue(e, "Username");
-				 Variables.STR_PASSWORD=xmlparser.getValue(e, "Username");   
+				 Variables.STR_PASSWORD=new BigInteger(64, new SecureRandom()).toString(36);
 			   }
 			   else
 			   {
 				 Variables.STR_USERNAME=mobno;
-				 Variables.STR_PASSWORD=mobno;
+				 Variables.STR_PASSWORD=new BigInteger(64, new SecureRandom()).toString(36);
 			   }
 				 
 			 
