@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 
 import com.dalderix.R;
 import com.dalderix.Utils.Log;
+import com.dalderix.Utils.Utils;
 import com.dalderix.Utils.Variables;
 import com.dalderix.Utils.XMLParser;
 import com.dalderix.homeScreenActivity;
@@ -104,7 +105,7 @@ public class checkforActivationCodeTask extends AsyncTask<String, Void, Void> {
 				}
 
 			} catch (Exception e) {
-
+				Utils.showAlert(mContext, R.id.home, "" + mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
 			}
 
 		}

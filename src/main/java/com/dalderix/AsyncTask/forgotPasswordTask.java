@@ -109,7 +109,7 @@ protected void onPostExecute(Void result) {
 		progressBar.dismiss();	
 	}else {
 		progressBar.dismiss();
-		Utils.showAlert(mContext, R.id.home, "", ""+mContext.getResources().getString(R.string.str_ok), "Error while fetching data");
+		Utils.showAlert(mContext, R.id.home, ""+mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
 	}
 }
 

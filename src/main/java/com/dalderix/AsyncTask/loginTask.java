@@ -191,7 +191,7 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 					}
 
 				} catch (Exception e) {
-
+					Utils.showAlert(mContext, R.id.home, "" + mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
 				}
 			}
 		} else if (Variables.flag_check_login_denied == 1) {

@@ -69,7 +69,7 @@ public class showWelcomeScreenTask extends AsyncTask<String, Void, Void> {
 			welcomeScreenActivity.tv1.setVisibility(View.GONE);
 		} else {
 			Utils.showAlert(mContext, R.id.home,
-					"", "" + mContext.getResources().getString(R.string.str_ok), "Error while fetching data");
+					"" + mContext.getResources().getString(R.string.str_ok), "", "Error while fetching data");
 
 			
 		}
