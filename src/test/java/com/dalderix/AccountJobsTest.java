@@ -188,6 +188,18 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void quickRegistrationWithATakenMobileNumberShowsTheServiceRefusal() throws Exception {
+		ask("UserAddFromMobileforLocalizationNew", "UserName", "9855555555", "Password", "other123", "FirstName", "Nita",
+				"BirthDate", "1-1-1990", "Country", "102");
+		welcomeScreenActivity welcome = welcomeScreen();
+		welcome.findViewById(R.id.btn_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+		Dialog form = ShadowDialog.getLatestDialog();
+		assertEquals("|This user name is already taken.",
+				alertAfter(() -> quickRegister(form, "Nita", "9855555555", R.id.radio_female)));
+	}
+
+	@Test
 	public void logInWithTheRightPasswordRecordsItAndOpensTheDashboard() throws Exception {
 		logIn(loginScreen(), "demo", "demo1234");
 		assertTrue(HomeTestSupport.shown(open(homeScreenActivity.class)) instanceof HomeFragment);
@@ -217,6 +229,24 @@ public class AccountJobsTest {
 		open(ActivationCodePopupActivity.class);
 		assertEquals(5, Variables.FLAG);
 		assertTrue(ask("Login", "userid", "meerashah101", "userpass", "secret12").contains("<FirstName>Meera</FirstName>"));
+	}
+
+	@Test
+	public void anEmptyCountryListClosesItsProgressDialog() throws Exception {
+		MainActivity login = loginScreen();
+		service.stop();
+		login.findViewById(R.id.txt_newUser).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("|Error while fetching data", alertAfter(() -> {
+			try {
+				open(registerNewUserActivity.class);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertTrue(!(d instanceof ProgressDialog) || !d.isShowing());
+		}
 	}
 
 	@Test
@@ -287,7 +317,9 @@ public class AccountJobsTest {
 				alertAfter(() -> form.findViewById(R.id.btn_register).performClick()));
 		quickRegister(form, "Kavya", "9844444444", R.id.radio_female);
 		open(ActivationCodePopupActivity.class);
-		assertTrue(ask("Login", "userid", "9844444444", "userpass", "9844444444").contains("<LanguageID>3</LanguageID>"));
+		assertTrue(ask("Login", "userid", "9844444444", "userpass", Variables.STR_PASSWORD).contains("<LanguageID>3</LanguageID>"));
+		// the password is not the mobile number
+		assertTrue(ask("Login", "userid", "9844444444", "userpass", "9844444444").contains("No record found."));
 		assertTrue(ask("GetClientProfile_DashBoard", "ClientID", Variables.STR_USREID).contains("<Gender>Female</Gender>"));
 	}
 }

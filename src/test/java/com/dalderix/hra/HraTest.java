@@ -23,6 +23,13 @@ import android.widget.TextView;
 import com.dalderix.ActivationCodePopupActivity;
 import com.dalderix.AppTestSupport;
 import com.dalderix.HomeTestSupport;
+import com.dalderix.AsyncTask.addMedicationAndDosesScreen2Task;
+import com.dalderix.AsyncTask.addMedicationAndDosesScreen3Task;
+import com.dalderix.AsyncTask.addMedicationAndDosesScreen4Task;
+import com.dalderix.AsyncTask.addMedicationAndDosesScreen5Task;
+import com.dalderix.AsyncTask.addMedicationAndDosesScreen7Task;
+import com.dalderix.AsyncTask.addMedicinAndDosesTask;
+import com.dalderix.AsyncTask.saveSymptomsTask;
 import com.dalderix.AsyncTask_educationTools.HeathCardTask;
 import com.dalderix.Database.DBHelper;
 import com.dalderix.R;
@@ -48,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -357,6 +365,65 @@ public class HraTest {
 	}
 
 	@Test
+	public void aSaveTheServiceRefusesShowsItsMessageAndStays() throws Exception {
+		android.app.Activity host = login().getActivity();
+		String[] answers = new String[30];
+		Arrays.fill(answers, "0");
+		Variables.STR_HRA_ID = "0"; // no such HRA
+		com.dalderix.Adapter.diesesListAdapter.listarray = new java.util.ArrayList<>();
+		for (android.os.AsyncTask<String, Void, Void> save : Arrays.<android.os.AsyncTask<String, Void, Void>>asList(
+				new addMedicationAndDosesScreen2Task(host), new addMedicationAndDosesScreen3Task(host),
+				new addMedicationAndDosesScreen4Task(host), new addMedicationAndDosesScreen5Task(host),
+				new addMedicinAndDosesTask(host), new addMedicationAndDosesScreen7Task(host), new saveSymptomsTask(host))) {
+			ShadowAlertDialog.reset();
+			save.execute(answers);
+			waitForAlert();
+			assertEquals(save.getClass().getSimpleName(), "No HRA found.", alert());
+			assertNull(AppTestSupport.nextStarted());
+		}
+	}
+
+	@Test
+	public void emptyDiseaseAndSymptomListsCloseTheirProgressDialog() throws Exception {
+		login();
+		newHraScreen2Fragment.STR_HRA_ID = "0";
+		service.stop();
+		for (int flag : new int[] { 3, 6 }) {
+			open(flag);
+			waitForAlert();
+			assertEquals("Error while fetching data", alert());
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				assertTrue(!(d instanceof android.app.ProgressDialog) || !d.isShowing());
+			}
+			ShadowAlertDialog.reset();
+		}
+	}
+
+	@Test
+	public void completionSendsTheStoredEmailWithTheCell() throws Exception {
+		login();
+		newHraScreen2Fragment.STR_HRA_ID = "0";
+		Variables.STR_HRA_ID = "1"; // the demo account's HRA
+		android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_PREF", 0);
+		// the e-mail stored, the cell missing: only the cell is asked for
+		prefs.edit().putString("EmailId", "asha@example.com").putString("MobileNo", "").commit();
+		for (String cell : new String[] { "9811111111", null }) {
+			Fragment s6 = open(6);
+			ShadowDialog.reset();
+			s6.getView().findViewById(R.id.lst_data).findViewById(R.id.btn_next).performClick();
+			AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_email) != null);
+			Dialog done = ShadowDialog.getLatestDialog();
+			assertEquals(View.GONE, done.findViewById(R.id.et_email).getVisibility());
+			if (cell != null) {
+				((EditText) done.findViewById(R.id.et_cellno)).setText(cell);
+			}
+			done.findViewById(R.id.btn_ok).performClick();
+			screen();
+			assertEquals("9811111111 asha@example.com", Variables.STR_MOBILE_NUM + " " + Variables.STR_EMAIL);
+		}
+	}
+
+	@Test
 	public void cancelOnEveryScreenReturnsToTheDashboard() throws Exception {
 		login();
 		newHraScreen2Fragment.STR_HRA_ID = "0";
@@ -402,6 +469,12 @@ public class HraTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for an alert that is not a progress dialog. */
+	static void waitForAlert() throws InterruptedException {
+		AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 	}
 
 	static String alert() {
