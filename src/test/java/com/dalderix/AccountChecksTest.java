@@ -30,7 +30,8 @@ public class AccountChecksTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
+		AppTestSupport.settle();
 		service.stop();
 	}
 

@@ -55,7 +55,8 @@ public class AccountJobsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
+		AppTestSupport.settle();
 		service.stop();
 	}
 

@@ -29,7 +29,8 @@ public class ChangePasswordTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
+		AppTestSupport.settle();
 		service.stop();
 	}
 

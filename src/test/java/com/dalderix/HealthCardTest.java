@@ -40,7 +40,8 @@ public class HealthCardTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
+		AppTestSupport.settle();
 		service.stop();
 	}
 

@@ -36,7 +36,8 @@ public class PushMessageTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
+		AppTestSupport.settle();
 		service.stop();
 	}
 
