@@ -1,6 +1,7 @@
 package com.dalderix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,9 +263,7 @@ public class AccountJobsTest {
 				throw new AssertionError(e);
 			}
 		}));
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertTrue(!(d instanceof ProgressDialog) || !d.isShowing());
-		}
+		assertFalse(AppTestSupport.progressShowing());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dalderix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the web-service replacement for a test and drives the app's main looper. */
 public final class AppTestSupport {
@@ -75,6 +77,11 @@ public final class AppTestSupport {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
 				&& shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	/** Whether a progress dialog the app showed is still up. */
+	public static boolean progressShowing() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
 	}
 
 	/** The next activity the app started, or null. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -163,8 +161,7 @@ public class HomeScreenTest {
 					&& "Error while fetching data".equals(String.valueOf(
 							shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 			// the "Please Wait...." dialog is taken down with the error
-			assertFalse("section " + section, ShadowDialog.getShownDialogs().stream()
-					.anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+			assertFalse("section " + section, AppTestSupport.progressShowing());
 		}
 		ConnectivityManager cm = (ConnectivityManager) home
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -410,9 +410,7 @@ public class HraTest {
 		service.stop();
 		open(4);
 		assertEquals("Error while fetching data", alert());
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertFalse(d instanceof ProgressDialog && d.isShowing());
-		}
+		assertFalse(AppTestSupport.progressShowing());
 	}
 
 	@Test
@@ -460,9 +458,7 @@ public class HraTest {
 			open(flag);
 			waitForAlert();
 			assertEquals("Error while fetching data", alert());
-			for (Dialog d : ShadowDialog.getShownDialogs()) {
-				assertTrue(!(d instanceof android.app.ProgressDialog) || !d.isShowing());
-			}
+			assertFalse(AppTestSupport.progressShowing());
 			ShadowAlertDialog.reset();
 		}
 	}
