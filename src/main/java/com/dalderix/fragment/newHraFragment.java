@@ -291,9 +291,6 @@ public class newHraFragment extends Fragment {
         WifiInfo wInfo = wifiMan.getConnectionInfo();
         String macAddress = wInfo.getMacAddress();
 
-        String MACID = "";
-
-        MACID = macAddress;
         if (Utils.isConnectingToInternet(context)) {
 
             Log.d("TEST", "HERE : " + Variables.STR_USREID);
@@ -346,7 +343,7 @@ public class newHraFragment extends Fragment {
                     // Task arguments in order: HRA id, current date, an empty string, user id, MAC
                     // address.
                     ADDdATA.execute(new String[]{Variables.STR_HRA_ID,
-                            Utils.getDate(), "", Variables.STR_USREID, MACID});
+                            Utils.getDate(), "", Variables.STR_USREID, macAddress});
                 } catch (Exception e) {
 
                     Utils.showAlert(

@@ -876,13 +876,12 @@ public class newHraScreen2Fragment extends Fragment {
 								.getSystemService(Context.WIFI_SERVICE);
 						WifiInfo info = manager.getConnectionInfo();
 						final String address = info.getMacAddress();
-						String MACID = address;
 
 						// Request a new HRA id
 						generateNewHRAidTask GetHraId = new generateNewHRAidTask(
 								context);
 						GetHraId.execute("0", "", "", Variables.STR_ORGID,
-								Variables.STR_USREID, MACID,
+								Variables.STR_USREID, address,
 								Utils.getDate(), "true");
 
 					} else {
