@@ -522,8 +522,8 @@ public class newHraScreen5Fragment extends Fragment {
 								// trailing space. Any parse failure is swallowed and leaves the
 								// button label unchanged.
 								DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-								    Date startDate = (Date)df.parse(current_date);
-								    Date endDate = (Date)df.parse(selected_date);
+								    Date startDate = df.parse(current_date);
+								    Date endDate = df.parse(selected_date);
 								    compareDatesByCompareTo(df, startDate, endDate,btn_sel_date1,picked_date);
 								    if(startDate.compareTo(endDate) > 0)
 								    	sel_date1 = picked_date;
@@ -565,8 +565,8 @@ public class newHraScreen5Fragment extends Fragment {
 			         
 			         try{		
 							DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-							    Date startDate = (Date)df.parse(current_date);
-							    Date endDate = (Date)df.parse(selected_date);
+							    Date startDate = df.parse(current_date);
+							    Date endDate = df.parse(selected_date);
 							    compareDatesByCompareTo(df, startDate, endDate,btn_sel_date2,picked_date);
 							    if(startDate.compareTo(endDate) > 0)
 							    	sel_date2 = picked_date;
