@@ -172,9 +172,9 @@ public class newHraFragment extends Fragment {
         lst_dieseslist.addFooterView(convertView3);
 
 
-        fetchDiesesListTask registration = new fetchDiesesListTask(
+        fetchDiesesListTask diseaseListTask = new fetchDiesesListTask(
                 context);
-        registration.execute(new String[]{
+        diseaseListTask.execute(new String[]{
                 newHraScreen2Fragment.STR_HRA_ID
         });
 

@@ -104,9 +104,9 @@ public class newHraScreen6Fragment extends Fragment {
                 .findViewById(R.id.et_health_concerns);
 
         if (Utils.isConnectingToInternet(context)) {
-            fetchSymptomListTask registration = new fetchSymptomListTask(
+            fetchSymptomListTask symptomListTask = new fetchSymptomListTask(
                     context);
-            registration.execute();
+            symptomListTask.execute();
         } else {
             Utils.showAlert(
                     context,
@@ -186,9 +186,9 @@ public class newHraScreen6Fragment extends Fragment {
                             }
                             XMLDATA += "</EmpSymptomsList>";
 
-                            saveSymptomsTask GetHraId = new saveSymptomsTask(
+                            saveSymptomsTask saveTask = new saveSymptomsTask(
                                     context);
-                            GetHraId.execute(Variables.STR_HRA_ID,
+                            saveTask.execute(Variables.STR_HRA_ID,
                                     Utils.getDate(), XMLDATA,
                                     Variables.STR_USREID, MACID);
                         } catch (Exception e) {

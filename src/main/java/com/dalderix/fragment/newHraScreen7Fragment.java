@@ -105,8 +105,8 @@ public class newHraScreen7Fragment extends Fragment {
         rg3 = (RadioGroup) rootView.findViewById(R.id.rg_3);
 
 
-        generateDiabitiesCalc heathMeasureTask = new generateDiabitiesCalc(context);
-        heathMeasureTask.execute(com.dalderix.Utils.Variables.STR_USREID, newHraScreen2Fragment.STR_HRA_ID);
+        generateDiabitiesCalc diabetesCalcTask = new generateDiabitiesCalc(context);
+        diabetesCalcTask.execute(com.dalderix.Utils.Variables.STR_USREID, newHraScreen2Fragment.STR_HRA_ID);
 
         txt_notice.setText(Variables.STR_DISP_USERNAME
                 + txt_notice.getText().toString());
