@@ -19,19 +19,19 @@ import java.util.ArrayList;
  */
 public class GoalmasterAdapter extends ArrayAdapter<Model_ExaminationGoalMaster> {
 	Context context;
-	private ArrayList<Model_ExaminationGoalMaster> allergyList;
+	private ArrayList<Model_ExaminationGoalMaster> goalList;
 
 	public GoalmasterAdapter(Context context, int textViewResourceId,
-			ArrayList<Model_ExaminationGoalMaster> countryList) {
-		super(context, textViewResourceId, countryList);
+			ArrayList<Model_ExaminationGoalMaster> goals) {
+		super(context, textViewResourceId, goals);
 		this.context = context;
 		// Rows are bound from this copy taken at construction, not from the list passed in.
-		this.allergyList = new ArrayList<Model_ExaminationGoalMaster>();
-		this.allergyList.addAll(countryList);
+		this.goalList = new ArrayList<Model_ExaminationGoalMaster>();
+		this.goalList.addAll(goals);
 	}
 
 	private class ViewHolder {
-		TextView text_pmh;
+		TextView text_goal;
 	}
 
 	@Override
@@ -43,17 +43,17 @@ public class GoalmasterAdapter extends ArrayAdapter<Model_ExaminationGoalMaster>
 			convertView = vi.inflate(R.layout.goalonerow_master, null);
 
 			holder = new ViewHolder();
-			holder.text_pmh = (TextView) convertView.findViewById(R.id.text1);
+			holder.text_goal = (TextView) convertView.findViewById(R.id.text1);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		Model_ExaminationGoalMaster allergy = allergyList.get(position);
-		holder.text_pmh.setText(allergy.get_GoalDescription());
+		Model_ExaminationGoalMaster goal = goalList.get(position);
+		holder.text_goal.setText(goal.get_GoalDescription());
 		// The same text goes to the content description, so accessibility services read out the
 		// goal.
-		holder.text_pmh.setContentDescription(allergy.get_GoalDescription());
+		holder.text_goal.setContentDescription(goal.get_GoalDescription());
 		return convertView;
 
 	}
