@@ -87,7 +87,7 @@ public class diesesListAdapter_checked extends BaseAdapter {
 
         if (convertView == null) {
 
-            listViewHolder = new diesesListAdapter_checked.ViewHolder();
+            listViewHolder = new ViewHolder();
 
             mInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -104,7 +104,7 @@ public class diesesListAdapter_checked extends BaseAdapter {
             convertView.setTag(listViewHolder);
 
         } else {
-            listViewHolder = (diesesListAdapter_checked.ViewHolder) convertView.getTag();
+            listViewHolder = (ViewHolder) convertView.getTag();
         }
         // The name from the model at this position; with the row lookups below, position must be a
         // valid index into listarray.

@@ -59,7 +59,7 @@ public class symptomsListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Inflates a new row on every call and ignores convertView, so no checkbox state or
         // listener carries over from a recycled row.
-        symptomsListAdapter.ViewHolder listViewHolder = new symptomsListAdapter.ViewHolder();
+        ViewHolder listViewHolder = new ViewHolder();
 
         mInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so layout params on the row's root are not applied.

@@ -81,7 +81,7 @@ public class newHraScreen6Fragment extends Fragment {
         lst_dieseslist = (ListView) rootView.findViewById(R.id.lst_data);
         context = getActivity();
 
-        com.dalderix.Utils.Variables.FLAG = 0;
+        Variables.FLAG = 0;
         LayoutInflater headerInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout convertView = (LinearLayout) headerInflater.inflate(
@@ -126,7 +126,7 @@ public class newHraScreen6Fragment extends Fragment {
             public void onClick(View v) {
 
 
-                com.dalderix.Utils.Variables.FLAG = 0;
+                Variables.FLAG = 0;
                 Intent i = new Intent(context,
                         homeScreenActivity.class);
                 startActivity(i);
@@ -144,9 +144,9 @@ public class newHraScreen6Fragment extends Fragment {
                 WifiInfo wInfo = wifiManager.getConnectionInfo();
                 String MACID = wInfo.getMacAddress();
                 if (Utils.isConnectingToInternet(context)) {
-                    com.dalderix.Utils.Log.d("TEST", "HERE : "
+                    Log.d("TEST", "HERE : "
                             + Variables.STR_USREID);
-                    com.dalderix.Utils.Log.d("TEST", "HERE : "
+                    Log.d("TEST", "HERE : "
                             + Variables.STR_ORGID);
 
                     if (Variables.STR_USREID.trim().length() > 0

@@ -106,7 +106,7 @@ public class newHraScreen7Fragment extends Fragment {
 
 
         generateDiabitiesCalc diabetesCalcTask = new generateDiabitiesCalc(context);
-        diabetesCalcTask.execute(com.dalderix.Utils.Variables.STR_USREID, newHraScreen2Fragment.STR_HRA_ID);
+        diabetesCalcTask.execute(Variables.STR_USREID, newHraScreen2Fragment.STR_HRA_ID);
 
         txt_notice.setText(Variables.STR_DISP_USERNAME
                 + txt_notice.getText().toString());
@@ -211,7 +211,7 @@ public class newHraScreen7Fragment extends Fragment {
             public void onClick(View v) {
 
 
-                com.dalderix.Utils.Variables.FLAG = 0;
+                Variables.FLAG = 0;
                 Intent i = new Intent(context,
                         homeScreenActivity.class);
                 startActivity(i);
