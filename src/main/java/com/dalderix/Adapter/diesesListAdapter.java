@@ -47,7 +47,6 @@ public class diesesListAdapter extends BaseAdapter
 		ctx = activty;
 		// This keeps the caller's list itself, so dialog edits land in the caller's objects.
 		listarray = list;
-		listarray.size();
 		checkBoxState=new boolean[listarray.size()];
 	}
 

@@ -47,8 +47,6 @@ public class diesesListAdapter_checked extends BaseAdapter {
         this.ctx = activty;
         diesesListAdapter_checked.listarray = list;
 
-        listarray.size();
-
         // Sized once, from the list length at construction. It does not grow if the list grows
         // later.
         checkBoxState = new boolean[listarray.size()];

@@ -35,8 +35,6 @@ public class symptomsListAdapter extends BaseAdapter {
         this.ctx = activty;
         symptomsListAdapter.listarray = list;
 
-        listarray.size();
-
         checkBoxState = new boolean[listarray.size()];
     }
 
