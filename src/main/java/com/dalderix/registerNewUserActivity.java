@@ -402,7 +402,6 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 													WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 													WifiInfo wInfo = wifiManager.getConnectionInfo();
 													String macAddress = wInfo.getMacAddress();
-													String MACID = macAddress;
 
 													String str_username = et_username.getText().toString();
 													str_password = et_password.getText().toString();
@@ -430,7 +429,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 													// Arguments are positional, so their order must stay
 													// in step with the order registerationTask reads
 													// them in.
-													registration.execute(MACID, str_username, str_password,
+													registration.execute(macAddress, str_username, str_password,
 															str_firstname, str_middlename, str_latsname, str_suffix,
 															str_dob, str_radio, str_add1, str_city, str_add2,
 															str_state, str_zip, str_email, str_country, str_phone,
