@@ -641,8 +641,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 		String[] separated = array_sort.get(position).split("-");
 		String str1 = separated[0];
 		String str2 = separated[1];
-		String strName = str2;
-		btn_sel_country.setText(strName);
+		btn_sel_country.setText(str2);
 		// Replaces the -1 "no country" value that registerUser checks for.
 		selected_country = Integer.parseInt(str1);
 	}
