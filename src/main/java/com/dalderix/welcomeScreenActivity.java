@@ -132,8 +132,8 @@ public class welcomeScreenActivity extends Activity {
             Variables.regId = "exception";
         }
 
-        showWelcomeScreenTask welocemecreen = new showWelcomeScreenTask(context);
-        welocemecreen.execute();
+        showWelcomeScreenTask welcomeTask = new showWelcomeScreenTask(context);
+        welcomeTask.execute();
 
         btn_ok.setOnClickListener(new OnClickListener() {
             @Override
