@@ -212,11 +212,11 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 			// The receiver reacts only to the "com.dalderix.DISPLAY_MESSAGE" action and reads
 			// the "message" extra.
 			registerReceiver(mHandleMessageReceiver,
-					new IntentFilter("com.dalderix.DISPLAY_MESSAGE"));
+					new IntentFilter(Config.DISPLAY_MESSAGE_ACTION));
 			Variables.regId = GCMRegistrar.getRegistrationId(this);
 			// An empty id starts GCM registration. Any other stored id is kept.
 			if (Variables.regId.equals("")) {
-				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(this, Config.GOOGLE_SENDER_ID);
 			}
 		}catch (Exception e) {
 			Variables.regId="excecption";
@@ -705,7 +705,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getExtras().getString(Config.EXTRA_MESSAGE);
 			// Waking up mobile if it is sleeping
 			acquireWakeLock(getApplicationContext());
 

@@ -86,11 +86,11 @@ public class splashScreen extends Activity {
 			{
 				// receiver was not registered yet
 			}
-			registerReceiver(mHandleMessageReceiver,new IntentFilter("com.dalderix.DISPLAY_MESSAGE"));
+			registerReceiver(mHandleMessageReceiver,new IntentFilter(Config.DISPLAY_MESSAGE_ACTION));
 
 			Variables.regId = GCMRegistrar.getRegistrationId(this);
 			if (Variables.regId.equals("")) {
-				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(this, Config.GOOGLE_SENDER_ID);
 			}
 		}
 		catch(Exception e)

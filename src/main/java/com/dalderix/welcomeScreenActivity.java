@@ -119,12 +119,12 @@ public class welcomeScreenActivity extends Activity {
             GCMRegistrar.checkDevice(this);
             GCMRegistrar.checkManifest(this);
             registerReceiver(mHandleMessageReceiver, new IntentFilter(
-                    "com.dalderix.DISPLAY_MESSAGE"));
+                    Config.DISPLAY_MESSAGE_ACTION));
             Variables.regId = GCMRegistrar.getRegistrationId(this);
             // An empty ID means the device has no registration yet. register() runs
             // asynchronously, so the ID is not available right after this call.
             if (Variables.regId.equals("")) {
-                GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+                GCMRegistrar.register(this, Config.GOOGLE_SENDER_ID);
             }
         } catch (Exception e) {
             // Any failure in the device check, manifest check or registration leaves regId as
@@ -219,7 +219,7 @@ public class welcomeScreenActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // The broadcast must carry an extras bundle, or getExtras() returns null and this line
             // throws.
-            String newMessage = intent.getExtras().getString("message");
+            String newMessage = intent.getExtras().getString(Config.EXTRA_MESSAGE);
             acquireWakeLock(getApplicationContext());
             Toast.makeText(getApplicationContext(),
                     "Got Message: " + newMessage, Toast.LENGTH_LONG).show();
@@ -262,10 +262,10 @@ public class welcomeScreenActivity extends Activity {
             GCMRegistrar.checkDevice(this);
             GCMRegistrar.checkManifest(this);
             registerReceiver(mHandleMessageReceiver, new IntentFilter(
-                    "com.dalderix.DISPLAY_MESSAGE"));
+                    Config.DISPLAY_MESSAGE_ACTION));
             Variables.regId = GCMRegistrar.getRegistrationId(this);
             if (Variables.regId.equals("")) {
-                GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+                GCMRegistrar.register(this, Config.GOOGLE_SENDER_ID);
             }
         } catch (Exception e) {
             Variables.regId = "exception";
