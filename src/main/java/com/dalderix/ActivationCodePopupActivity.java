@@ -15,7 +15,7 @@ import com.dalderix.Utils.Variables;
 
 public class ActivationCodePopupActivity extends Activity{
 	Button btn_ok, btn_cancel, btn_close, btn_resend;
-	EditText et_userid;
+	EditText et_activationcode;
 	Context context;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class ActivationCodePopupActivity extends Activity{
 		btn_resend = (Button) findViewById(R.id.btn_resend);
 		Utils.buttonEffect(btn_resend);
 		
-		et_userid = (EditText) findViewById(R.id.et_activationcode);
+		et_activationcode = (EditText) findViewById(R.id.et_activationcode);
 		
 		
 		btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -40,9 +40,9 @@ public class ActivationCodePopupActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if (Utils.isConnectingToInternet(context)) {
-					if(checkForNull(et_userid)){
+					if(checkForNull(et_activationcode)){
 						checkforActivationCodeTask task=new checkforActivationCodeTask(context);
-						task.execute(et_userid.getText().toString());
+						task.execute(et_activationcode.getText().toString());
 					}
 					else
 					{
