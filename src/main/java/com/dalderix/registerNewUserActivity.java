@@ -111,7 +111,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 			res.updateConfiguration(conf, dm);
 		}
 		setContentView(R.layout.activity_register);
-		// context is static and holds this activity. The listeners, tasks and the static helpers
+		// context is static and holds this activity. The listeners, tasks and helper methods
 		// all use it.
 		context = registerNewUserActivity.this;
 		
