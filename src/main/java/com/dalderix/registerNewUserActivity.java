@@ -111,7 +111,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 			res.updateConfiguration(conf, dm);
 		}
 		setContentView(R.layout.activity_register);
-		// context is static and holds this activity. The listeners, tasks and the static helpers
+		// context is static and holds this activity. The listeners, tasks and helper methods
 		// all use it.
 		context = registerNewUserActivity.this;
 		
@@ -212,11 +212,11 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 			// The receiver reacts only to the "com.dalderix.DISPLAY_MESSAGE" action and reads
 			// the "message" extra.
 			registerReceiver(mHandleMessageReceiver,
-					new IntentFilter("com.dalderix.DISPLAY_MESSAGE"));
+					new IntentFilter(Config.DISPLAY_MESSAGE_ACTION));
 			Variables.regId = GCMRegistrar.getRegistrationId(this);
 			// An empty id starts GCM registration. Any other stored id is kept.
 			if (Variables.regId.equals("")) {
-				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+				GCMRegistrar.register(this, Config.GOOGLE_SENDER_ID);
 			}
 		}catch (Exception e) {
 			Variables.regId="excecption";
@@ -402,7 +402,6 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 													WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 													WifiInfo wInfo = wifiManager.getConnectionInfo();
 													String macAddress = wInfo.getMacAddress();
-													String MACID = macAddress;
 
 													String str_username = et_username.getText().toString();
 													str_password = et_password.getText().toString();
@@ -430,7 +429,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 													// Arguments are positional, so their order must stay
 													// in step with the order registerationTask reads
 													// them in.
-													registration.execute(MACID, str_username, str_password,
+													registration.execute(macAddress, str_username, str_password,
 															str_firstname, str_middlename, str_latsname, str_suffix,
 															str_dob, str_radio, str_add1, str_city, str_add2,
 															str_state, str_zip, str_email, str_country, str_phone,
@@ -642,8 +641,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 		String[] separated = array_sort.get(position).split("-");
 		String str1 = separated[0];
 		String str2 = separated[1];
-		String strName = str2;
-		btn_sel_country.setText(strName);
+		btn_sel_country.setText(str2);
 		// Replaces the -1 "no country" value that registerUser checks for.
 		selected_country = Integer.parseInt(str1);
 	}
@@ -707,7 +705,7 @@ public class registerNewUserActivity extends Activity implements AdapterView.OnI
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getExtras().getString(Config.EXTRA_MESSAGE);
 			// Waking up mobile if it is sleeping
 			acquireWakeLock(getApplicationContext());
 
