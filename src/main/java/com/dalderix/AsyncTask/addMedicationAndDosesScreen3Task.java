@@ -52,14 +52,13 @@ public class addMedicationAndDosesScreen3Task extends AsyncTask<String, Void, Vo
         WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wInfo = wifiManager.getConnectionInfo();
         String macAddress = wInfo.getMacAddress();
-        String MACID = macAddress;
 
         // HRAId, UserID and AddUser are read from Variables when the task runs, so they must be
         // set before execute(). UserID and AddUser always carry the same value.
         BasicNameValuePair HRAId = new BasicNameValuePair("HRAId", Variables.STR_HRA_ID);
         BasicNameValuePair UserID = new BasicNameValuePair("UserID",Variables.STR_USREID);
         BasicNameValuePair AddUser = new BasicNameValuePair("AddUser", Variables.STR_USREID);
-        BasicNameValuePair IP = new BasicNameValuePair("IP",MACID);
+        BasicNameValuePair IP = new BasicNameValuePair("IP",macAddress);
         // The date is taken on the device at send time; the caller does not pass it.
         BasicNameValuePair HMDate = new BasicNameValuePair("HMDate",Utils.getDate());
         // Expects 24 params, from index 0 (HeightFeet) through 23 (Rhythm). Each DontKnow flag

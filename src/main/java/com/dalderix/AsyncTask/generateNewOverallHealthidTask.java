@@ -73,7 +73,6 @@ protected void onPostExecute(Void result) {
 	     WifiInfo wInfo = wifiManager.getConnectionInfo();
 	     String macAddress = wInfo.getMacAddress();
 	     
-	     String MACID = macAddress;
 	     
 	     
 	     addMedicationAndDosesScreen2Task TASK3=new addMedicationAndDosesScreen2Task(mContext);
@@ -88,7 +87,7 @@ protected void onPostExecute(Void result) {
 	    		 newHraScreen2Fragment.str13,newHraScreen2Fragment.str14,newHraScreen2Fragment.str15,
 	    		 newHraScreen2Fragment.str16,newHraScreen2Fragment.str17,newHraScreen2Fragment.str18,
 	    		 
-	    		 Variables.STR_USREID,MACID
+	    		 Variables.STR_USREID,macAddress
 	    		 );
 	     
 		  progressBar.dismiss();   

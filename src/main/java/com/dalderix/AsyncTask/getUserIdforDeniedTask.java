@@ -143,7 +143,6 @@ public class getUserIdforDeniedTask extends AsyncTask<String, Void, Void> {
 						.getSystemService(Context.WIFI_SERVICE);
 				WifiInfo wInfo = wifiManager.getConnectionInfo();
 				String macAddress = wInfo.getMacAddress();
-				String MACID = macAddress;
 
 				// With several UserOrgInfo elements, the last one's IDs are used.
 				NodeList n2 = doc.getElementsByTagName("UserOrgInfo");
@@ -227,7 +226,7 @@ public class getUserIdforDeniedTask extends AsyncTask<String, Void, Void> {
 								mContext);
 						// Arguments in order: MAC address, user ID, org ID, platform, an empty
 						// value and "0".
-						loginHistory.execute(MACID, user_id, org_id, "Android",
+						loginHistory.execute(macAddress, user_id, org_id, "Android",
 								"", "0");
 					}
 				}

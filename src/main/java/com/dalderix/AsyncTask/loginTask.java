@@ -178,10 +178,9 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 									.getSystemService(MainActivity.WIFI_SERVICE);
 							WifiInfo wInfo = wifiManager.getConnectionInfo();
 							String macAddress = wInfo.getMacAddress();
-							String MACID = macAddress;
 							addLoginHistoryTask loginHistory = new addLoginHistoryTask(mContext);
 							loginHistory.execute(new String[]{
-									MACID,
+									macAddress,
 									user_id,
 									org_id,
 									"Android",
