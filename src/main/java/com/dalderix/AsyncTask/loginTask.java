@@ -130,8 +130,6 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 						editor1.putString("OrgID", xmlparser.getValue(e, "OrgID"));
 						editor1.putString("UserType", xmlparser.getValue(e, "UserType"));
 						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
-						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
-						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
 						editor1.putString("MobileNo", xmlparser.getValue(e, "Phone")).commit();
 
 						editor1.commit();
