@@ -37,7 +37,7 @@ public class addMedicationAndDosesScreen5Task extends AsyncTask<String, Void, Vo
     @Override
     protected Void doInBackground(String... params) {
         // The Wi-Fi MAC address is sent in the "IP" field
-        String MACID = ((WifiManager) this.mContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        String MACID = ((WifiManager) this.mContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
         BasicNameValuePair paramOne = new BasicNameValuePair("HRAId", Variables.STR_HRA_ID);
         BasicNameValuePair paramTwo = new BasicNameValuePair("UserID", Variables.STR_USREID);
         BasicNameValuePair paramThreee = new BasicNameValuePair("SUHDate", Utils.getDate());
@@ -63,7 +63,7 @@ public class addMedicationAndDosesScreen5Task extends AsyncTask<String, Void, Vo
         BasicNameValuePair paramTwentyThree = new BasicNameValuePair("SmokeStatus", params[14]);
         BasicNameValuePair paramTwentyFor = new BasicNameValuePair("TobaccoStatus", params[15]);
 
-        this.nameValuePairList = new ArrayList();
+        this.nameValuePairList = new ArrayList<NameValuePair>();
         this.nameValuePairList.add(paramOne);
         this.nameValuePairList.add(paramTwo);
         this.nameValuePairList.add(paramThreee);
@@ -99,13 +99,11 @@ public class addMedicationAndDosesScreen5Task extends AsyncTask<String, Void, Vo
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        NodeList nl ;
-        Intent i;
         if (this.response.length() > 0) {
-            nl = this.xmlparser.getDomElement(this.response).getElementsByTagName("Records");
+            NodeList nl = this.xmlparser.getDomElement(this.response).getElementsByTagName("Records");
             String MSG = "";
-            for (int i2 = 0; i2 < nl.getLength(); i2++) {
-                MSG = this.xmlparser.getValue((Element) nl.item(i2), "Message");
+            for (int i = 0; i < nl.getLength(); i++) {
+                MSG = this.xmlparser.getValue((Element) nl.item(i), "Message");
             }
             // A reply whose Message is not "Success" reports why the answers were not saved.
             if (!MSG.equalsIgnoreCase("success")) {
@@ -114,7 +112,7 @@ public class addMedicationAndDosesScreen5Task extends AsyncTask<String, Void, Vo
                 return;
             }
             Variables.FLAG = 3;
-            i = new Intent(this.mContext, homeScreenActivity.class);
+            Intent i = new Intent(this.mContext, homeScreenActivity.class);
             this.mContext.startActivity(i);
             ((Activity) this.mContext).finish();
             this.progressBar.dismiss();
