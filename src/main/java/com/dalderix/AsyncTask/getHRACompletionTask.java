@@ -92,11 +92,11 @@ public class getHRACompletionTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {		
 		
-		BasicNameValuePair userId = new BasicNameValuePair("OrgId",Variables.STR_ORGID);
+		BasicNameValuePair orgId = new BasicNameValuePair("OrgId",Variables.STR_ORGID);
 		BasicNameValuePair hraId = new BasicNameValuePair("HRAID",Variables.STR_HRA_ID);
 		
 		nameValuePairList = new ArrayList<NameValuePair>();
-		nameValuePairList.add(userId);
+		nameValuePairList.add(orgId);
 		nameValuePairList.add(hraId);
 		
 		Log.d("TEST","HERE namevalue pair IS : "+nameValuePairList);

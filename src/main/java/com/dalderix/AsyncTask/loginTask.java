@@ -93,8 +93,8 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 				if (Variables.flag_check_login_denied != 2)
 					Variables.flag_check_login_denied = 1;
 
-				getUserIdforDeniedTask loginHistory = new getUserIdforDeniedTask(mContext);
-				loginHistory.execute(new String[] { username, "" });
+				getUserIdforDeniedTask userIdTask = new getUserIdforDeniedTask(mContext);
+				userIdTask.execute(new String[] { username, "" });
 
 			} else {
 				try {

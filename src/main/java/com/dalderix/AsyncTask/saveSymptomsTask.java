@@ -33,7 +33,7 @@ public class saveSymptomsTask extends AsyncTask<String, Void, Void> {
 	protected Void doInBackground(String... urls) {/*HRAID,SHDate, strXmlDATA,AddUser, Ip*/
 		BasicNameValuePair U_HRAID = new BasicNameValuePair("HRAID",  Variables.STR_HRA_ID);
 		BasicNameValuePair U_SHDate = new BasicNameValuePair("SHDate",  urls[1]);
-		BasicNameValuePair U_stURDATA = new BasicNameValuePair("strXmlDATA",  urls[2]);
+		BasicNameValuePair U_strXmlDATA = new BasicNameValuePair("strXmlDATA",  urls[2]);
 		BasicNameValuePair U_AddUser = new BasicNameValuePair("AddUser",  Variables.STR_USREID);
 		BasicNameValuePair U_Ip = new BasicNameValuePair("IP",  urls[4]);
 			
@@ -41,7 +41,7 @@ public class saveSymptomsTask extends AsyncTask<String, Void, Void> {
 		nameValuePairList = new ArrayList<NameValuePair>();
 		nameValuePairList.add(U_HRAID);
 		nameValuePairList.add(U_SHDate);
-		nameValuePairList.add(U_stURDATA);
+		nameValuePairList.add(U_strXmlDATA);
 		nameValuePairList.add(U_AddUser);
 		nameValuePairList.add(U_Ip);
 
