@@ -47,7 +47,7 @@ public class getUserIdforDeniedTask extends AsyncTask<String, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		progressBar = new ProgressDialog(mContext);
-		// Cancelable, unlike the other tasks. Cancelling only hides the dialog; the request still
+		// Cancelable: cancelling only hides the dialog; the request still
 		// completes.
 		progressBar.setCancelable(true);
 		progressBar.setMessage("Please wait...");
