@@ -93,8 +93,8 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 				if (Variables.flag_check_login_denied != 2)
 					Variables.flag_check_login_denied = 1;
 
-				getUserIdforDeniedTask loginHistory = new getUserIdforDeniedTask(mContext);
-				loginHistory.execute(new String[] { username, "" });
+				getUserIdforDeniedTask userIdTask = new getUserIdforDeniedTask(mContext);
+				userIdTask.execute(new String[] { username, "" });
 
 			} else {
 				try {
@@ -129,8 +129,6 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 						editor1.putString("regid", Variables.regId);
 						editor1.putString("OrgID", xmlparser.getValue(e, "OrgID"));
 						editor1.putString("UserType", xmlparser.getValue(e, "UserType"));
-						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
-						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
 						editor1.putString("UOM_Type", xmlparser.getValue(e, "UOM_Type"));
 						editor1.putString("MobileNo", xmlparser.getValue(e, "Phone")).commit();
 
@@ -178,10 +176,9 @@ public class loginTask extends AsyncTask<String, Void, Void> {
 									.getSystemService(MainActivity.WIFI_SERVICE);
 							WifiInfo wInfo = wifiManager.getConnectionInfo();
 							String macAddress = wInfo.getMacAddress();
-							String MACID = macAddress;
 							addLoginHistoryTask loginHistory = new addLoginHistoryTask(mContext);
 							loginHistory.execute(new String[]{
-									MACID,
+									macAddress,
 									user_id,
 									org_id,
 									"Android",
