@@ -152,20 +152,20 @@ public class dashboard5task extends AsyncTask<String, Void, Void> {
 				DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 
 				switch (dm.densityDpi) {
-				case 120:
+				case DisplayMetrics.DENSITY_LOW:
 					HomeFragment.lst_education_tools.getLayoutParams().height = no * 75;
 					break;
 
-				case 160:
+				case DisplayMetrics.DENSITY_MEDIUM:
 					HomeFragment.lst_education_tools.getLayoutParams().height = no * 80;
 					break;
-				case 240:
+				case DisplayMetrics.DENSITY_HIGH:
 					HomeFragment.lst_education_tools.getLayoutParams().height = no * 85;
 					break;
-				case 320:
+				case DisplayMetrics.DENSITY_XHIGH:
 					HomeFragment.lst_education_tools.getLayoutParams().height = no * 90;
 					break;
-				case 480:
+				case DisplayMetrics.DENSITY_XXHIGH:
 					HomeFragment.lst_education_tools.getLayoutParams().height = no * 120;
 					break;
 				default:
