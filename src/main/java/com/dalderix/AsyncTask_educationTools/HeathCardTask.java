@@ -81,7 +81,7 @@ public class HeathCardTask extends AsyncTask<String, Void, Void> {
 						xmlparser.getElementValue(n2), "text/html", "UTF-8", "");
 			} else {
 
-				String new_hra_completion_id = "";
+				String message = "";
 
 				NodeList nl = xmlparser.getDomElement(response)
 						.getElementsByTagName("HealthCard");
@@ -90,12 +90,12 @@ public class HeathCardTask extends AsyncTask<String, Void, Void> {
 					Element e = (Element) nl.item(i);
 					Log.d("TEST",
 							"" + xmlparser.getValue(e, "Message") + "");
-					new_hra_completion_id = xmlparser.getValue(e, "Message");
+					message = xmlparser.getValue(e, "Message");
 				}
 
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
 				builder1.setTitle("Message");
-				builder1.setMessage(new_hra_completion_id);
+				builder1.setMessage(message);
 				builder1.setCancelable(true);
 
 				builder1.setPositiveButton("" + mContext.getResources().getString(R.string.str_ok),
