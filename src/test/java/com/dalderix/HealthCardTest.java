@@ -104,8 +104,8 @@ public class HealthCardTest {
 		homeScreenActivity home = HomeTestSupport.login();
 		home.displayView(3);
 		HomeTestSupport.shown(home);
-		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.lst_education_tools.getAdapter() != null);
-		ListView list = healthDetailHistoryFragment.lst_education_tools;
+		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.lst_history.getAdapter() != null);
+		ListView list = healthDetailHistoryFragment.lst_history;
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("High cholesterol", ((TextView) row.findViewById(R.id.txt_hra_name)).getText().toString());
@@ -117,11 +117,11 @@ public class HealthCardTest {
 
 		home.displayView(3);
 		HomeTestSupport.shown(home);
-		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.lst_education_tools.getAdapter() != null);
-		list = healthDetailHistoryFragment.lst_education_tools;
+		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.lst_history.getAdapter() != null);
+		list = healthDetailHistoryFragment.lst_history;
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_hra_delete).performClick();
 		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.txt_nodata.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, healthDetailHistoryFragment.lst_education_tools.getVisibility());
+		assertEquals(View.GONE, healthDetailHistoryFragment.lst_history.getVisibility());
 		assertTrue(Variables.arr_hra_histrory_id.isEmpty());
 	}
 
@@ -130,9 +130,9 @@ public class HealthCardTest {
 		homeScreenActivity home = HomeTestSupport.login();
 		home.displayView(3);
 		HomeTestSupport.shown(home);
-		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.lst_education_tools.getAdapter() != null);
+		AppTestSupport.waitUntil(() -> healthDetailHistoryFragment.lst_history.getAdapter() != null);
 		service.stop();
-		ListView list = healthDetailHistoryFragment.lst_education_tools;
+		ListView list = healthDetailHistoryFragment.lst_history;
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_hra_delete).performClick();
 		AppTestSupport.waitUntil(() -> "Error while fetching data".equals(
 				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));

@@ -99,12 +99,12 @@ public class fetchHealthDetailHistory extends AsyncTask<String, Void, Void> {
             Variables.arr_hra_histrory_date = new ArrayList<String>();
             for (int i = 0; i < nl.getLength(); i++) {
                 Element e = (Element) nl.item(i);
-                String educationtools="";
+                String disease="";
                 try {
-                    educationtools = xmlparser.getValue(e, "Disease");
-                    Variables.arr_hra_histrory_name.add(educationtools);
-                    String assignBy = xmlparser.getValue(e, "HRAId");
-                    Variables.arr_hra_histrory_id.add(assignBy);
+                    disease = xmlparser.getValue(e, "Disease");
+                    Variables.arr_hra_histrory_name.add(disease);
+                    String hraId = xmlparser.getValue(e, "HRAId");
+                    Variables.arr_hra_histrory_id.add(hraId);
                     String date1 = xmlparser.getValue(e, "AddDate");
                     Variables.arr_hra_histrory_date.add(date1);
                 } catch (Exception e2) {
@@ -114,12 +114,12 @@ public class fetchHealthDetailHistory extends AsyncTask<String, Void, Void> {
             // no rows the list is hidden but keeps whatever adapter it had before.
             if(Variables.arr_hra_histrory_id.size()<=0){
                healthDetailHistoryFragment.txt_nodata.setVisibility(View.VISIBLE);
-               healthDetailHistoryFragment.lst_education_tools.setVisibility(View.GONE);
+               healthDetailHistoryFragment.lst_history.setVisibility(View.GONE);
             }else{
                 healthDetailHistoryFragment.txt_nodata.setVisibility(View.GONE);
-                healthDetailHistoryFragment.lst_education_tools.setVisibility(View.VISIBLE);
-                adapter_HRA_History adpt_edutools = new adapter_HRA_History(mContext, Variables.arr_hra_histrory_name);
-                healthDetailHistoryFragment.lst_education_tools.setAdapter(adpt_edutools);
+                healthDetailHistoryFragment.lst_history.setVisibility(View.VISIBLE);
+                adapter_HRA_History adpt_history = new adapter_HRA_History(mContext, Variables.arr_hra_histrory_name);
+                healthDetailHistoryFragment.lst_history.setAdapter(adpt_history);
             }
 
 

@@ -24,7 +24,7 @@ public class healthDetailHistoryFragment extends Fragment {
      * These static views are replaced on each onCreateView, so they point at the newest instance's
      * layout.
      */
-    public static ListView lst_education_tools;
+    public static ListView lst_history;
     public static TextView txt_nodata;
     int selected_radio = 0;
     RadioButton rb1, rb2, rb3, rb4;
@@ -39,7 +39,7 @@ public class healthDetailHistoryFragment extends Fragment {
 
         context = getActivity();
 
-        lst_education_tools = (ListView) rootView.findViewById(R.id.lst_history);
+        lst_history = (ListView) rootView.findViewById(R.id.lst_history);
         txt_nodata = (TextView) rootView.findViewById(R.id.txt_nodata);
 
 
