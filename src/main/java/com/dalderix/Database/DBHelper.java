@@ -40,14 +40,15 @@ public class DBHelper extends SQLiteOpenHelper {
 	Context context;
 
 	/**
-	 * These lists are reused across calls. Each Get_OrderProduct* call clears and refills the same
-	 * instance, so a list returned earlier changes on the next call of the same method.
+	 * These lists are reused across calls. Each Get_Goal* and Get_AllNewHRA call clears and
+	 * refills the same instance, so a list returned earlier changes on the next call of the same
+	 * method.
 	 */
-	private final ArrayList<Model_ExaminationGoalMaster_Goal1> orderproduct_list = new ArrayList<>();
-	private final ArrayList<Model_ExaminationGoalMaster_Goal2> orderproduct_list2 = new ArrayList<>();
-	private final ArrayList<Model_ExaminationGoalMaster_Goal4> orderproduct_list4 = new ArrayList<>();
-	private final ArrayList<Model_ExaminationGoalMaster_Goal3> orderproduct_list3 = new ArrayList<>();
-	private final ArrayList<Model_Examination_newHRAData> orderproduct_listHRA = new ArrayList<>();
+	private final ArrayList<Model_ExaminationGoalMaster_Goal1> goal1_list = new ArrayList<>();
+	private final ArrayList<Model_ExaminationGoalMaster_Goal2> goal2_list = new ArrayList<>();
+	private final ArrayList<Model_ExaminationGoalMaster_Goal4> goal4_list = new ArrayList<>();
+	private final ArrayList<Model_ExaminationGoalMaster_Goal3> goal3_list = new ArrayList<>();
+	private final ArrayList<Model_Examination_newHRAData> newHRA_list = new ArrayList<>();
 
 	public DBHelper(Context context ) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -202,25 +203,25 @@ public class DBHelper extends SQLiteOpenHelper {
 		return array_list;
 	}
 
-	public ArrayList<Model_ExaminationGoalMaster_Goal1> Get_OrderProduct(String DisesID) {
-		orderproduct_list.clear();
+	public ArrayList<Model_ExaminationGoalMaster_Goal1> Get_Goal1(String DisesID) {
+		goal1_list.clear();
 		String selectQuery = "SELECT  * FROM "+TABLE_Examination_Goal1+" WHERE GoalMasterID=? ORDER BY GoalID1 ASC";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(DisesID)});
 		if (cursor.moveToFirst()) {
 			do {
-				Model_ExaminationGoalMaster_Goal1 orderproduct = new Model_ExaminationGoalMaster_Goal1();
+				Model_ExaminationGoalMaster_Goal1 goal1 = new Model_ExaminationGoalMaster_Goal1();
 				// GoalID1 is stored in the model's GoalMasterID field, so callers read it through
 				// get_GoalMasterID.
-				orderproduct.set_GoalMasterID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID1"))));
-				orderproduct.set_GoalDescription(cursor.getString(cursor.getColumnIndex("GoalDescription")));
+				goal1.set_GoalMasterID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID1"))));
+				goal1.set_GoalDescription(cursor.getString(cursor.getColumnIndex("GoalDescription")));
 
-				// Adding product to list
-				orderproduct_list.add(orderproduct);
+				// Adding goal to list
+				goal1_list.add(goal1);
 			} while (cursor.moveToNext());
 		}	cursor.close();
 		db.close();
-		return orderproduct_list;
+		return goal1_list;
 	}
 
 	public String getexaminationID() {
@@ -271,64 +272,64 @@ public class DBHelper extends SQLiteOpenHelper {
 		return db.insert(TABLE_Examination_PatientGoalHistory, null, initialValues);
 	}
 
-	public ArrayList<Model_ExaminationGoalMaster_Goal2> Get_OrderProduct2(String GoalOneID) {
-		orderproduct_list2.clear();
+	public ArrayList<Model_ExaminationGoalMaster_Goal2> Get_Goal2(String GoalOneID) {
+		goal2_list.clear();
 		String selectQuery = "SELECT  * FROM "+TABLE_Examination_Goal2+" WHERE GoalID1=? ORDER BY GoalID2 ASC";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(GoalOneID)});
 		if (cursor.moveToFirst()) {
 			do {
-				Model_ExaminationGoalMaster_Goal2 orderproduct2 = new Model_ExaminationGoalMaster_Goal2();
-				orderproduct2.set_GoalMasterID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID2"))));
-				orderproduct2.set_GoalDescription(cursor.getString(cursor.getColumnIndex("GoalDescription")));
+				Model_ExaminationGoalMaster_Goal2 goal2 = new Model_ExaminationGoalMaster_Goal2();
+				goal2.set_GoalMasterID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID2"))));
+				goal2.set_GoalDescription(cursor.getString(cursor.getColumnIndex("GoalDescription")));
 
-				// Adding product to list
-				orderproduct_list2.add(orderproduct2);
+				// Adding goal to list
+				goal2_list.add(goal2);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return orderproduct_list2;
+		return goal2_list;
 	}
 
-	public ArrayList<Model_ExaminationGoalMaster_Goal3> Get_OrderProduct3(String GoalMasterID,String GoalOneID) {
-		orderproduct_list3.clear();
+	public ArrayList<Model_ExaminationGoalMaster_Goal3> Get_Goal3(String GoalMasterID,String GoalOneID) {
+		goal3_list.clear();
 		// There is no ORDER BY, so row order is whatever SQLite returns.
 		String selectQuery = "SELECT  * FROM "+TABLE_Examination_Goal3+" WHERE GoalMasterID=? AND GoalID1=? ";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(GoalMasterID), String.valueOf(GoalOneID)});
 		if (cursor.moveToFirst()) {
 			do {
-				Model_ExaminationGoalMaster_Goal3 orderproduct3 = new Model_ExaminationGoalMaster_Goal3();
-				orderproduct3.set_GoalMasterID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID3"))));
-				orderproduct3.set_GoalDescription(cursor.getString(cursor.getColumnIndex("GoalDescription")));
-				orderproduct_list3.add(orderproduct3);
+				Model_ExaminationGoalMaster_Goal3 goal3 = new Model_ExaminationGoalMaster_Goal3();
+				goal3.set_GoalMasterID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID3"))));
+				goal3.set_GoalDescription(cursor.getString(cursor.getColumnIndex("GoalDescription")));
+				goal3_list.add(goal3);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return orderproduct_list3;
+		return goal3_list;
 	}
 
-	public ArrayList<Model_ExaminationGoalMaster_Goal4> Get_OrderProduct4(String GoalMasterID,String GoalOneID) {
-		orderproduct_list4.clear();
+	public ArrayList<Model_ExaminationGoalMaster_Goal4> Get_Goal4(String GoalMasterID,String GoalOneID) {
+		goal4_list.clear();
 		String selectQuery = "SELECT  * FROM "+TABLE_Examination_Goal4+" WHERE GoalMasterID=? AND GoalID1=? ";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(GoalMasterID), String.valueOf(GoalOneID)});
 		if (cursor.moveToFirst()) {
 			do {
-				Model_ExaminationGoalMaster_Goal4 orderproduct4 = new Model_ExaminationGoalMaster_Goal4();
-				orderproduct4.set_GoalMasterID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID4"))));
-				orderproduct4.set_GoalDescription(cursor.getString(cursor.getColumnIndex("GoalDescription")));
+				Model_ExaminationGoalMaster_Goal4 goal4 = new Model_ExaminationGoalMaster_Goal4();
+				goal4.set_GoalMasterID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID4"))));
+				goal4.set_GoalDescription(cursor.getString(cursor.getColumnIndex("GoalDescription")));
 				// Integer.parseInt throws NumberFormatException when GoalID1 is null or not
 				// numeric.
-				orderproduct4.set_GoalID1(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID1"))));
-				orderproduct_list4.add(orderproduct4);
+				goal4.set_GoalID1(Integer.parseInt(cursor.getString(cursor.getColumnIndex("GoalID1"))));
+				goal4_list.add(goal4);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return orderproduct_list4;
+		return goal4_list;
 	}
 
 	public ArrayList<Model_ExaminationGoalMaster> getAllGoalMaster() {
@@ -506,25 +507,25 @@ public long insertexamGoalHistory_Master(String Orgid, String clientid, String e
 	}
 
 	public ArrayList<Model_Examination_newHRAData> Get_AllNewHRA() {
-		orderproduct_listHRA.clear();
+		newHRA_list.clear();
 		// LIMIT 1 means the list holds at most the single row with the highest HRAID.
 		String selectQuery = "SELECT * FROM "+TABLE_NewHRAData+" ORDER BY HRAID DESC LIMIT 1";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		if (cursor.moveToFirst()) {
 			do {
-				Model_Examination_newHRAData orderproduct = new Model_Examination_newHRAData();
-				orderproduct.setHRANO(cursor.getString(cursor.getColumnIndex("HRANO")));
-				orderproduct.setHRADate(cursor.getString(cursor.getColumnIndex("HRADate")));
-				orderproduct.setCommaSepGoalCode(cursor.getString(cursor.getColumnIndex("Goal_Diseases")));
-				orderproduct.setIS_Completed(cursor.getString(cursor.getColumnIndex("IS_Completed")));
-				orderproduct.setHRADate(cursor.getString(cursor.getColumnIndex("HRADate")));
-				orderproduct_listHRA.add(orderproduct);
+				Model_Examination_newHRAData newHRA = new Model_Examination_newHRAData();
+				newHRA.setHRANO(cursor.getString(cursor.getColumnIndex("HRANO")));
+				newHRA.setHRADate(cursor.getString(cursor.getColumnIndex("HRADate")));
+				newHRA.setCommaSepGoalCode(cursor.getString(cursor.getColumnIndex("Goal_Diseases")));
+				newHRA.setIS_Completed(cursor.getString(cursor.getColumnIndex("IS_Completed")));
+				newHRA.setHRADate(cursor.getString(cursor.getColumnIndex("HRADate")));
+				newHRA_list.add(newHRA);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return orderproduct_listHRA;
+		return newHRA_list;
 	}
 
 	public long insertGoalHistory(String GoalMasterID, String GoalID1, String GoalID2,
@@ -588,7 +589,7 @@ public long insertexamGoalHistory_Master(String Orgid, String clientid, String e
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("GoalMasterID", goalmasterid);
-		// GoalID1 and GoalID2 are always stored as "0", so these rows match Get_OrderProduct4 only
+		// GoalID1 and GoalID2 are always stored as "0", so these rows match Get_Goal4 only
 		// when its GoalOneID argument is "0".
 		initialValues.put("GoalID1", "0");
 		initialValues.put("GoalID2", "0");

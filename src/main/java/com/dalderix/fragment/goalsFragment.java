@@ -302,7 +302,7 @@ public class goalsFragment extends Fragment {
 			global_dieses_masterID = String.valueOf(Variables.ARR_GoalMaster
 					.get(global_Position).get_GoalMasterID());
 			goalArray = dbhelper
-					.Get_OrderProduct(global_dieses_masterID);
+					.Get_Goal1(global_dieses_masterID);
 			if (goalArray.size() == 0) {
 				lst_goal1.setVisibility(View.GONE);
 				lst_goal2.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class goalsFragment extends Fragment {
 
 				DBHelper dbhelper = new DBHelper(context);
 				goalArray = dbhelper
-						.Get_OrderProduct(global_dieses_masterID);
+						.Get_Goal1(global_dieses_masterID);
 				dbhelper.close();
 				if (goalArray.size() == 0) {
 					lst_goal1.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class goalsFragment extends Fragment {
 
 							DBHelper dbhelper = new DBHelper(context);
 							goalArray = dbhelper
-									.Get_OrderProduct(global_dieses_masterID);
+									.Get_Goal1(global_dieses_masterID);
 							dbhelper.close();
 							if (goalArray.size() == 0) {
 								lst_goal1.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class goalsFragment extends Fragment {
 
 				txt_datadisplay.setText(global_GoalOne);
 				goalArray2 = dbhelper
-						.Get_OrderProduct2(global_GoalOneID);
+						.Get_Goal2(global_GoalOneID);
 				// With no level-two rows the path ends here. openAlert receives empty strings for
 				// levels two to four.
 				if (goalArray2.size() == 0) {
@@ -671,9 +671,9 @@ public class goalsFragment extends Fragment {
 				DBHelper dbhelper = new DBHelper(context);
 				// Both queries use the condition and level-one IDs only, not the level-two ID just
 				// picked.
-				goalArray3 = dbhelper.Get_OrderProduct3(
+				goalArray3 = dbhelper.Get_Goal3(
 						global_dieses_masterID, global_GoalOneID);
-				goalArray4 = dbhelper.Get_OrderProduct4(
+				goalArray4 = dbhelper.Get_Goal4(
 						global_dieses_masterID, global_GoalOneID);
 				dbhelper.close();
 				// With neither level three nor level four the path ends at level two. With only
@@ -759,7 +759,7 @@ public class goalsFragment extends Fragment {
 				dbh = new DBHelper(context);
 				// Same arguments as the level-four query in the level-two handler, so it returns
 				// the same rows seen there.
-				goalArray4 = dbh.Get_OrderProduct4(global_dieses_masterID,
+				goalArray4 = dbh.Get_Goal4(global_dieses_masterID,
 						global_GoalOneID);
 				dbh.close();
 				if (goalArray4.size() == 0) {
@@ -876,7 +876,7 @@ public class goalsFragment extends Fragment {
 				txt_datadisplay.setText("");
 				DBHelper dbhelper = new DBHelper(context);
 				goalArray = dbhelper
-						.Get_OrderProduct(global_dieses_masterID);
+						.Get_Goal1(global_dieses_masterID);
 				dbhelper.close();
 				if (goalArray.size() == 0) {
 					lst_goal1.setVisibility(View.GONE);
@@ -1041,7 +1041,7 @@ public class goalsFragment extends Fragment {
 							.valueOf(Variables.ARR_GoalMaster.get(
 									global_Position).get_GoalMasterID());
 					goalArray = db
-							.Get_OrderProduct(global_dieses_masterID);
+							.Get_Goal1(global_dieses_masterID);
 					if (goalArray.size() == 0) {
 						lst_goal1.setVisibility(View.GONE);
 						lst_goal2.setVisibility(View.GONE);
@@ -1265,7 +1265,7 @@ public class goalsFragment extends Fragment {
 				+ textsel);
 		global_dieses_masterID = String.valueOf(Variables.ARR_GoalMaster.get(
 				global_Position).get_GoalMasterID());
-		goalArray = dbhelper.Get_OrderProduct(global_dieses_masterID);
+		goalArray = dbhelper.Get_Goal1(global_dieses_masterID);
 		if (goalArray.size() == 0) {
 			lst_goal1.setVisibility(View.GONE);
 		} else {
