@@ -168,10 +168,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		// the cursor after the last row, so the loop adds nothing and an empty list is returned.
 		if(res.getColumnCount() > 0) {
 			while (!res.isAfterLast()) {
-				Model_Examination_PatientGoalHistory jobtitle = new Model_Examination_PatientGoalHistory();
-				jobtitle.set_AddDate(res.getString(res.getColumnIndex("AddDate")));
+				Model_Examination_PatientGoalHistory goalHistory = new Model_Examination_PatientGoalHistory();
+				goalHistory.set_AddDate(res.getString(res.getColumnIndex("AddDate")));
 
-				array_list.add(jobtitle);
+				array_list.add(goalHistory);
 				res.moveToNext();
 			}
 		}
@@ -188,15 +188,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		if(res.getColumnCount() > 0) {
 			while (!res.isAfterLast()) {
-				Model_Examination_PatientGoalHistory jobtitle = new Model_Examination_PatientGoalHistory();
+				Model_Examination_PatientGoalHistory goalHistory = new Model_Examination_PatientGoalHistory();
 				// GoalHistoryID is carried in the model's GoalMasterID field. Integer.parseInt
 				// throws NumberFormatException when GoalHistoryID or PatientID is null or not
 				// numeric.
-				jobtitle.set_GoalMasterID(Integer.parseInt(res.getString(res.getColumnIndex("GoalHistoryID"))));
-				jobtitle.set_GoalDetails(res.getString(res.getColumnIndex("GoalDetails")));
-				jobtitle.set_PatientID(Integer.parseInt(res.getString(res.getColumnIndex("PatientID"))));
+				goalHistory.set_GoalMasterID(Integer.parseInt(res.getString(res.getColumnIndex("GoalHistoryID"))));
+				goalHistory.set_GoalDetails(res.getString(res.getColumnIndex("GoalDetails")));
+				goalHistory.set_PatientID(Integer.parseInt(res.getString(res.getColumnIndex("PatientID"))));
 
-				array_list.add(jobtitle);
+				array_list.add(goalHistory);
 				res.moveToNext();
 			}
 		}
@@ -341,11 +341,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		if(res.getColumnCount() > 0) {
 			while (!res.isAfterLast()) {
-				Model_ExaminationGoalMaster jobtitle = new Model_ExaminationGoalMaster();
-				jobtitle.set_GoalMasterID(Integer.parseInt(res.getString(res.getColumnIndex("GoalMasterID"))));
-				jobtitle.set_GoalDescription(res.getString(res.getColumnIndex("GoalDescription")));
+				Model_ExaminationGoalMaster goalMaster = new Model_ExaminationGoalMaster();
+				goalMaster.set_GoalMasterID(Integer.parseInt(res.getString(res.getColumnIndex("GoalMasterID"))));
+				goalMaster.set_GoalDescription(res.getString(res.getColumnIndex("GoalDescription")));
 
-				array_list.add(jobtitle);
+				array_list.add(goalMaster);
 				res.moveToNext();
 			}
 		}
@@ -378,11 +378,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		res.moveToFirst();
 		if(res.getColumnCount() > 0) {
 			while (!res.isAfterLast()) {
-				Model_ExaminationGoalMaster jobtitle = new Model_ExaminationGoalMaster();
-				jobtitle.set_GoalMasterID(Integer.parseInt(res.getString(res.getColumnIndex("GoalMasterID"))));
-				jobtitle.set_GoalDescription(res.getString(res.getColumnIndex("GoalDescription")));
+				Model_ExaminationGoalMaster goalMaster = new Model_ExaminationGoalMaster();
+				goalMaster.set_GoalMasterID(Integer.parseInt(res.getString(res.getColumnIndex("GoalMasterID"))));
+				goalMaster.set_GoalDescription(res.getString(res.getColumnIndex("GoalDescription")));
 
-				array_list.add(jobtitle);
+				array_list.add(goalMaster);
                 res.moveToNext();
 			}
 		}
