@@ -410,8 +410,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				c.close();
 			}
 
-			InputStream json = context.getAssets().open("Examination_GoalMaster.csv");
-			BufferedReader buffer = new BufferedReader(new InputStreamReader(json, "UTF-8"));
+			InputStream csv = context.getAssets().open("Examination_GoalMaster.csv");
+			BufferedReader buffer = new BufferedReader(new InputStreamReader(csv, "UTF-8"));
 
 			try {
 				String line;
