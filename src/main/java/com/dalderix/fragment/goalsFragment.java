@@ -316,8 +316,7 @@ public class goalsFragment extends Fragment {
 				arrone = new String[goalArray.size()];
 				goalArray_Convert.clear();
 				for (int i = 0; i < goalArray.size(); i++) {
-					arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-							.get(i)).get_GoalDescription();
+					arrone[i] = goalArray.get(i).get_GoalDescription();
 					Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 					modl.set_GoalDescription(goalArray.get(i)
 							.get_GoalDescription());
@@ -400,8 +399,7 @@ public class goalsFragment extends Fragment {
 					arrone = new String[goalArray.size()];
 					goalArray_Convert.clear();
 					for (int i = 0; i < goalArray.size(); i++) {
-						arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-								.get(i)).get_GoalDescription();
+						arrone[i] = goalArray.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 						modl.set_GoalDescription(goalArray.get(i)
 								.get_GoalDescription());
@@ -567,8 +565,7 @@ public class goalsFragment extends Fragment {
 								arrone = new String[goalArray.size()];
 								goalArray_Convert.clear();
 								for (int i = 0; i < goalArray.size(); i++) {
-									arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-											.get(i)).get_GoalDescription();
+									arrone[i] = goalArray.get(i).get_GoalDescription();
 									Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 									modl.set_GoalDescription(goalArray.get(i)
 											.get_GoalDescription());
@@ -639,8 +636,7 @@ public class goalsFragment extends Fragment {
 					arrone2 = new String[goalArray2.size()];
 					goalArray_Convert2.clear();
 					for (int i = 0; i < goalArray2.size(); i++) {
-						arrone2[i] = ((Model_ExaminationGoalMaster_Goal2) goalArray2
-								.get(i)).get_GoalDescription();
+						arrone2[i] = goalArray2.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal2 modl2 = new Model_ExaminationGoalMaster_Goal2();
 						modl2.set_GoalDescription(goalArray2.get(i)
 								.get_GoalDescription());
@@ -698,8 +694,7 @@ public class goalsFragment extends Fragment {
 						arrone4 = new String[goalArray4.size()];
 						goalArray_Convert4.clear();
 						for (int i = 0; i < goalArray4.size(); i++) {
-							arrone4[i] = ((Model_ExaminationGoalMaster_Goal4) goalArray4
-									.get(i)).get_GoalDescription();
+							arrone4[i] = goalArray4.get(i).get_GoalDescription();
 							Model_ExaminationGoalMaster_Goal4 modl4 = new Model_ExaminationGoalMaster_Goal4();
 							modl4.set_GoalDescription(goalArray4.get(i)
 									.get_GoalDescription());
@@ -726,8 +721,7 @@ public class goalsFragment extends Fragment {
 					arrone3 = new String[goalArray3.size()];
 					goalArray_Convert3.clear();
 					for (int i = 0; i < goalArray3.size(); i++) {
-						arrone3[i] = ((Model_ExaminationGoalMaster_Goal3) goalArray3
-								.get(i)).get_GoalDescription();
+						arrone3[i] = goalArray3.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal3 modl3 = new Model_ExaminationGoalMaster_Goal3();
 						modl3.set_GoalDescription(goalArray3.get(i)
 								.get_GoalDescription());
@@ -786,8 +780,7 @@ public class goalsFragment extends Fragment {
 					arrone4 = new String[goalArray4.size()];
 					goalArray_Convert4.clear();
 					for (int i = 0; i < goalArray4.size(); i++) {
-						arrone4[i] = ((Model_ExaminationGoalMaster_Goal4) goalArray4
-								.get(i)).get_GoalDescription();
+						arrone4[i] = goalArray4.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal4 modl4 = new Model_ExaminationGoalMaster_Goal4();
 						modl4.set_GoalDescription(goalArray4.get(i)
 								.get_GoalDescription());
@@ -892,8 +885,7 @@ public class goalsFragment extends Fragment {
 					arrone = new String[goalArray.size()];
 					goalArray_Convert.clear();
 					for (int i = 0; i < goalArray.size(); i++) {
-						arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-								.get(i)).get_GoalDescription();
+						arrone[i] = goalArray.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 						modl.set_GoalDescription(goalArray.get(i)
 								.get_GoalDescription());
@@ -1052,8 +1044,7 @@ public class goalsFragment extends Fragment {
 						arrone = new String[goalArray.size()];
 						goalArray_Convert.clear();
 						for (int i = 0; i < goalArray.size(); i++) {
-							arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-									.get(i)).get_GoalDescription();
+							arrone[i] = goalArray.get(i).get_GoalDescription();
 							Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 							modl.set_GoalDescription(goalArray.get(i)
 									.get_GoalDescription());
@@ -1273,8 +1264,7 @@ public class goalsFragment extends Fragment {
 			arrone = new String[goalArray.size()];
 			goalArray_Convert.clear();
 			for (int i = 0; i < goalArray.size(); i++) {
-				arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-						.get(i)).get_GoalDescription();
+				arrone[i] = goalArray.get(i).get_GoalDescription();
 				Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 				modl.set_GoalDescription(goalArray.get(i)
 						.get_GoalDescription());
