@@ -387,7 +387,6 @@ public class goalsFragment extends Fragment {
 				dbhelper.close();
 				if (goalArray.size() == 0) {
 					lst_goal1.setVisibility(View.GONE);
-					lst_goal1.setVisibility(View.GONE);
 					lst_goal2.setVisibility(View.GONE);
 					lst_goal3.setVisibility(View.GONE);
 					lst_goal4.setVisibility(View.GONE);
@@ -552,7 +551,6 @@ public class goalsFragment extends Fragment {
 									.Get_Goal1(global_dieses_masterID);
 							dbhelper.close();
 							if (goalArray.size() == 0) {
-								lst_goal1.setVisibility(View.GONE);
 								lst_goal1.setVisibility(View.GONE);
 								lst_goal2.setVisibility(View.GONE);
 								lst_goal3.setVisibility(View.GONE);
@@ -872,7 +870,6 @@ public class goalsFragment extends Fragment {
 						.Get_Goal1(global_dieses_masterID);
 				dbhelper.close();
 				if (goalArray.size() == 0) {
-					lst_goal1.setVisibility(View.GONE);
 					lst_goal1.setVisibility(View.GONE);
 					lst_goal2.setVisibility(View.GONE);
 					lst_goal3.setVisibility(View.GONE);
