@@ -827,7 +827,7 @@ public class goalsFragment extends Fragment {
 
 		final Dialog dialoglayout = new Dialog(context);
 		dialoglayout
-				.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+				.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialoglayout.setContentView(R.layout.popup_next);
 		dialoglayout.setCancelable(true);
 		dialoglayout.setCanceledOnTouchOutside(true);
