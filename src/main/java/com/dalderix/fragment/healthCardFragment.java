@@ -90,8 +90,7 @@ public class healthCardFragment extends Fragment {
             // next one, becomes glob_name. For example, "A, B, C" gives "B". With no separator,
             // index 1 throws.
             String[] splitArray = name.split(", ");
-            String GlobalSourceFlightShortName = splitArray[1];
-            glob_name=GlobalSourceFlightShortName;
+            glob_name=splitArray[1];
 
         }
 
