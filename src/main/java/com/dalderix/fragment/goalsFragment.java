@@ -249,8 +249,8 @@ public class goalsFragment extends Fragment {
 			String get_name = prefs.getString("name", "");
 			// The stored name must contain ", " because element 1 is read. A value like "A, B"
 			// gives mGlobalName "B". Without the separator, indexing element 1 throws.
-			String transactionNameFl[] = get_name.split(", ");
-			mGlobalName = transactionNameFl[1];
+			String nameParts[] = get_name.split(", ");
+			mGlobalName = nameParts[1];
 			mDesc = mGlobalName
 					+ ", I deeply appreciate your interest in creating Goals for improvement in your life style. I am sure you know that defining goals and achieving the same will take you closer to healthy life.\n\nLet me assure you that, I am going to help you for creating goals based on your currentlife style as mentioned by you during last Health Risk Assessment (HRA).\n\n"
 					+ mGlobalName
