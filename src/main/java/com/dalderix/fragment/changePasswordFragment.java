@@ -78,15 +78,13 @@ public class changePasswordFragment extends Fragment {
 									 WifiInfo wInfo = wifiManager.getConnectionInfo(); 
 						             String macAddress = wInfo.getMacAddress();
 						              
-									String MACID = macAddress;
-									
 									changePasswordTask task = new changePasswordTask(
 											context);
 									// Argument order is user id, old password, new password,
 									// organisation id, MAC address.
 									task.execute(Variables.STR_USREID,
 											et_old_password.getText().toString(), et_password
-													.getText().toString(),Variables.STR_ORGID,MACID);
+													.getText().toString(),Variables.STR_ORGID,macAddress);
 								}else{
 									Utils.showAlert(context, R.id.home, "" + getResources().getString(R.string.str_ok), "Password mismatch", "" + getResources().getString(R.string.str_MsgConfirm));
 								}
