@@ -84,7 +84,6 @@ public class settingsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_settings, container,
                 false);
         context = getActivity();
-        Context modeprivate = context;
         //Gets shared preferences and assign it to the gobal variable preferences_rg_about_goal
         preferences_rg_about_goal = context.getSharedPreferences("settingsChange", Context.MODE_PRIVATE);
         //connecting variables to their respective layout elements
