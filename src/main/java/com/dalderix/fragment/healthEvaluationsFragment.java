@@ -14,8 +14,8 @@ import com.dalderix.R;
 import java.util.ArrayList;
 
 /**
- * Only inflates the evaluations layout and enables the options menu. It assigns none of its fields
- * and starts no request.
+ * Only inflates the evaluations layout and enables the options menu. Of its fields it sets only
+ * context, and it starts no request.
  */
 public class healthEvaluationsFragment extends Fragment {
 
