@@ -249,8 +249,8 @@ public class goalsFragment extends Fragment {
 			String get_name = prefs.getString("name", "");
 			// The stored name must contain ", " because element 1 is read. A value like "A, B"
 			// gives mGlobalName "B". Without the separator, indexing element 1 throws.
-			String transactionNameFl[] = get_name.split(", ");
-			mGlobalName = transactionNameFl[1];
+			String nameParts[] = get_name.split(", ");
+			mGlobalName = nameParts[1];
 			mDesc = mGlobalName
 					+ ", I deeply appreciate your interest in creating Goals for improvement in your life style. I am sure you know that defining goals and achieving the same will take you closer to healthy life.\n\nLet me assure you that, I am going to help you for creating goals based on your currentlife style as mentioned by you during last Health Risk Assessment (HRA).\n\n"
 					+ mGlobalName
@@ -302,7 +302,7 @@ public class goalsFragment extends Fragment {
 			global_dieses_masterID = String.valueOf(Variables.ARR_GoalMaster
 					.get(global_Position).get_GoalMasterID());
 			goalArray = dbhelper
-					.Get_OrderProduct(global_dieses_masterID);
+					.Get_Goal1(global_dieses_masterID);
 			if (goalArray.size() == 0) {
 				lst_goal1.setVisibility(View.GONE);
 				lst_goal2.setVisibility(View.GONE);
@@ -316,8 +316,7 @@ public class goalsFragment extends Fragment {
 				arrone = new String[goalArray.size()];
 				goalArray_Convert.clear();
 				for (int i = 0; i < goalArray.size(); i++) {
-					arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-							.get(i)).get_GoalDescription();
+					arrone[i] = goalArray.get(i).get_GoalDescription();
 					Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 					modl.set_GoalDescription(goalArray.get(i)
 							.get_GoalDescription());
@@ -384,10 +383,9 @@ public class goalsFragment extends Fragment {
 
 				DBHelper dbhelper = new DBHelper(context);
 				goalArray = dbhelper
-						.Get_OrderProduct(global_dieses_masterID);
+						.Get_Goal1(global_dieses_masterID);
 				dbhelper.close();
 				if (goalArray.size() == 0) {
-					lst_goal1.setVisibility(View.GONE);
 					lst_goal1.setVisibility(View.GONE);
 					lst_goal2.setVisibility(View.GONE);
 					lst_goal3.setVisibility(View.GONE);
@@ -400,8 +398,7 @@ public class goalsFragment extends Fragment {
 					arrone = new String[goalArray.size()];
 					goalArray_Convert.clear();
 					for (int i = 0; i < goalArray.size(); i++) {
-						arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-								.get(i)).get_GoalDescription();
+						arrone[i] = goalArray.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 						modl.set_GoalDescription(goalArray.get(i)
 								.get_GoalDescription());
@@ -551,10 +548,9 @@ public class goalsFragment extends Fragment {
 
 							DBHelper dbhelper = new DBHelper(context);
 							goalArray = dbhelper
-									.Get_OrderProduct(global_dieses_masterID);
+									.Get_Goal1(global_dieses_masterID);
 							dbhelper.close();
 							if (goalArray.size() == 0) {
-								lst_goal1.setVisibility(View.GONE);
 								lst_goal1.setVisibility(View.GONE);
 								lst_goal2.setVisibility(View.GONE);
 								lst_goal3.setVisibility(View.GONE);
@@ -567,8 +563,7 @@ public class goalsFragment extends Fragment {
 								arrone = new String[goalArray.size()];
 								goalArray_Convert.clear();
 								for (int i = 0; i < goalArray.size(); i++) {
-									arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-											.get(i)).get_GoalDescription();
+									arrone[i] = goalArray.get(i).get_GoalDescription();
 									Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 									modl.set_GoalDescription(goalArray.get(i)
 											.get_GoalDescription());
@@ -620,7 +615,7 @@ public class goalsFragment extends Fragment {
 
 				txt_datadisplay.setText(global_GoalOne);
 				goalArray2 = dbhelper
-						.Get_OrderProduct2(global_GoalOneID);
+						.Get_Goal2(global_GoalOneID);
 				// With no level-two rows the path ends here. openAlert receives empty strings for
 				// levels two to four.
 				if (goalArray2.size() == 0) {
@@ -639,8 +634,7 @@ public class goalsFragment extends Fragment {
 					arrone2 = new String[goalArray2.size()];
 					goalArray_Convert2.clear();
 					for (int i = 0; i < goalArray2.size(); i++) {
-						arrone2[i] = ((Model_ExaminationGoalMaster_Goal2) goalArray2
-								.get(i)).get_GoalDescription();
+						arrone2[i] = goalArray2.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal2 modl2 = new Model_ExaminationGoalMaster_Goal2();
 						modl2.set_GoalDescription(goalArray2.get(i)
 								.get_GoalDescription());
@@ -671,9 +665,9 @@ public class goalsFragment extends Fragment {
 				DBHelper dbhelper = new DBHelper(context);
 				// Both queries use the condition and level-one IDs only, not the level-two ID just
 				// picked.
-				goalArray3 = dbhelper.Get_OrderProduct3(
+				goalArray3 = dbhelper.Get_Goal3(
 						global_dieses_masterID, global_GoalOneID);
-				goalArray4 = dbhelper.Get_OrderProduct4(
+				goalArray4 = dbhelper.Get_Goal4(
 						global_dieses_masterID, global_GoalOneID);
 				dbhelper.close();
 				// With neither level three nor level four the path ends at level two. With only
@@ -698,8 +692,7 @@ public class goalsFragment extends Fragment {
 						arrone4 = new String[goalArray4.size()];
 						goalArray_Convert4.clear();
 						for (int i = 0; i < goalArray4.size(); i++) {
-							arrone4[i] = ((Model_ExaminationGoalMaster_Goal4) goalArray4
-									.get(i)).get_GoalDescription();
+							arrone4[i] = goalArray4.get(i).get_GoalDescription();
 							Model_ExaminationGoalMaster_Goal4 modl4 = new Model_ExaminationGoalMaster_Goal4();
 							modl4.set_GoalDescription(goalArray4.get(i)
 									.get_GoalDescription());
@@ -726,8 +719,7 @@ public class goalsFragment extends Fragment {
 					arrone3 = new String[goalArray3.size()];
 					goalArray_Convert3.clear();
 					for (int i = 0; i < goalArray3.size(); i++) {
-						arrone3[i] = ((Model_ExaminationGoalMaster_Goal3) goalArray3
-								.get(i)).get_GoalDescription();
+						arrone3[i] = goalArray3.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal3 modl3 = new Model_ExaminationGoalMaster_Goal3();
 						modl3.set_GoalDescription(goalArray3.get(i)
 								.get_GoalDescription());
@@ -759,7 +751,7 @@ public class goalsFragment extends Fragment {
 				dbh = new DBHelper(context);
 				// Same arguments as the level-four query in the level-two handler, so it returns
 				// the same rows seen there.
-				goalArray4 = dbh.Get_OrderProduct4(global_dieses_masterID,
+				goalArray4 = dbh.Get_Goal4(global_dieses_masterID,
 						global_GoalOneID);
 				dbh.close();
 				if (goalArray4.size() == 0) {
@@ -786,8 +778,7 @@ public class goalsFragment extends Fragment {
 					arrone4 = new String[goalArray4.size()];
 					goalArray_Convert4.clear();
 					for (int i = 0; i < goalArray4.size(); i++) {
-						arrone4[i] = ((Model_ExaminationGoalMaster_Goal4) goalArray4
-								.get(i)).get_GoalDescription();
+						arrone4[i] = goalArray4.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal4 modl4 = new Model_ExaminationGoalMaster_Goal4();
 						modl4.set_GoalDescription(goalArray4.get(i)
 								.get_GoalDescription());
@@ -836,7 +827,7 @@ public class goalsFragment extends Fragment {
 
 		final Dialog dialoglayout = new Dialog(context);
 		dialoglayout
-				.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+				.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialoglayout.setContentView(R.layout.popup_next);
 		dialoglayout.setCancelable(true);
 		dialoglayout.setCanceledOnTouchOutside(true);
@@ -876,10 +867,9 @@ public class goalsFragment extends Fragment {
 				txt_datadisplay.setText("");
 				DBHelper dbhelper = new DBHelper(context);
 				goalArray = dbhelper
-						.Get_OrderProduct(global_dieses_masterID);
+						.Get_Goal1(global_dieses_masterID);
 				dbhelper.close();
 				if (goalArray.size() == 0) {
-					lst_goal1.setVisibility(View.GONE);
 					lst_goal1.setVisibility(View.GONE);
 					lst_goal2.setVisibility(View.GONE);
 					lst_goal3.setVisibility(View.GONE);
@@ -892,8 +882,7 @@ public class goalsFragment extends Fragment {
 					arrone = new String[goalArray.size()];
 					goalArray_Convert.clear();
 					for (int i = 0; i < goalArray.size(); i++) {
-						arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-								.get(i)).get_GoalDescription();
+						arrone[i] = goalArray.get(i).get_GoalDescription();
 						Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 						modl.set_GoalDescription(goalArray.get(i)
 								.get_GoalDescription());
@@ -1041,7 +1030,7 @@ public class goalsFragment extends Fragment {
 							.valueOf(Variables.ARR_GoalMaster.get(
 									global_Position).get_GoalMasterID());
 					goalArray = db
-							.Get_OrderProduct(global_dieses_masterID);
+							.Get_Goal1(global_dieses_masterID);
 					if (goalArray.size() == 0) {
 						lst_goal1.setVisibility(View.GONE);
 						lst_goal2.setVisibility(View.GONE);
@@ -1052,8 +1041,7 @@ public class goalsFragment extends Fragment {
 						arrone = new String[goalArray.size()];
 						goalArray_Convert.clear();
 						for (int i = 0; i < goalArray.size(); i++) {
-							arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-									.get(i)).get_GoalDescription();
+							arrone[i] = goalArray.get(i).get_GoalDescription();
 							Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 							modl.set_GoalDescription(goalArray.get(i)
 									.get_GoalDescription());
@@ -1265,7 +1253,7 @@ public class goalsFragment extends Fragment {
 				+ textsel);
 		global_dieses_masterID = String.valueOf(Variables.ARR_GoalMaster.get(
 				global_Position).get_GoalMasterID());
-		goalArray = dbhelper.Get_OrderProduct(global_dieses_masterID);
+		goalArray = dbhelper.Get_Goal1(global_dieses_masterID);
 		if (goalArray.size() == 0) {
 			lst_goal1.setVisibility(View.GONE);
 		} else {
@@ -1273,8 +1261,7 @@ public class goalsFragment extends Fragment {
 			arrone = new String[goalArray.size()];
 			goalArray_Convert.clear();
 			for (int i = 0; i < goalArray.size(); i++) {
-				arrone[i] = ((Model_ExaminationGoalMaster_Goal1) goalArray
-						.get(i)).get_GoalDescription();
+				arrone[i] = goalArray.get(i).get_GoalDescription();
 				Model_ExaminationGoalMaster_Goal1 modl = new Model_ExaminationGoalMaster_Goal1();
 				modl.set_GoalDescription(goalArray.get(i)
 						.get_GoalDescription());
