@@ -85,13 +85,12 @@ protected void onPostExecute(Void result) {
 			   if(mobno.trim().length()<=0)
 			   {
 				 Variables.STR_USERNAME=xmlparser.getValue(e, "Username");
-				 Variables.STR_PASSWORD=new BigInteger(64, new SecureRandom()).toString(36);
 			   }
 			   else
 			   {
 				 Variables.STR_USERNAME=mobno;
-				 Variables.STR_PASSWORD=new BigInteger(64, new SecureRandom()).toString(36);
 			   }
+			   Variables.STR_PASSWORD=new BigInteger(64, new SecureRandom()).toString(36);
 				 
 			 
 			 registerationTask task=new registerationTask(mContext);
