@@ -8,10 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.dalderix.stub.WebServiceStub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,21 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The checks and messages the account jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountChecksTest {
+public class AccountChecksTest extends ServiceTestBase {
 	private static final String AGE = "|Please choose your birth month and year. You must be at least 18 years old.";
 	private static final String FILL = "Please check|Please fill in this field  -";
-	private WebServiceStub service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
-	}
 
 	@Test
 	public void logInRefusesEmptyFieldsWrongPasswordsUnknownUsersAndLockedAccounts() throws Exception {

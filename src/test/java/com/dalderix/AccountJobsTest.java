@@ -25,7 +25,6 @@ import com.dalderix.Utils.Variables;
 import com.dalderix.Utils.XMLParser;
 import com.dalderix.fragment.HomeFragment;
 import com.dalderix.fragment.newHraScreen2Fragment;
-import com.dalderix.stub.WebServiceStub;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.time.Duration;
@@ -34,8 +33,6 @@ import java.util.Arrays;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The account jobs, each run from splashScreen against the web-service replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-	private WebServiceStub service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
-	}
+public class AccountJobsTest extends ServiceTestBase {
 
 	/** Waits (moving the clock on) for the app to start an activity of class c, then creates it. */
 	static <T extends Activity> T open(Class<T> c) throws InterruptedException {

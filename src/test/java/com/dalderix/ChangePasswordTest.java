@@ -10,29 +10,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalderix.fragment.changePasswordFragment;
-import com.dalderix.stub.WebServiceStub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
-	private WebServiceStub service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
-	}
+public class ChangePasswordTest extends ServiceTestBase {
 
 	private static String alert() {
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -19,10 +19,7 @@ import com.dalderix.AsyncTask_educationTools.fetchEducationMaterialId;
 import com.dalderix.Utils.Variables;
 import com.dalderix.fragment.EducationToolsFragment;
 import com.dalderix.fragment.HomeFragment;
-import com.dalderix.stub.WebServiceStub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class EducationToolsTest {
-	private WebServiceStub service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
-	}
+public class EducationToolsTest extends ServiceTestBase {
 
 	/** Presses a status tab and waits for its list. */
 	private static ListAdapter tab(homeScreenActivity home, int id) throws InterruptedException {

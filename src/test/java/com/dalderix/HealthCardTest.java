@@ -18,10 +18,7 @@ import android.widget.TextView;
 import com.dalderix.Utils.Variables;
 import com.dalderix.fragment.healthCardFragment;
 import com.dalderix.fragment.healthDetailHistoryFragment;
-import com.dalderix.stub.WebServiceStub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HealthCardTest {
-	private WebServiceStub service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
-	}
+public class HealthCardTest extends ServiceTestBase {
 
 	/** The card the health card screen shows, once its task has loaded it. */
 	private static String card() throws InterruptedException {

@@ -32,10 +32,7 @@ import com.dalderix.fragment.newHraScreen5Fragment;
 import com.dalderix.fragment.newHraScreen6Fragment;
 import com.dalderix.fragment.newHraScreen7Fragment;
 import com.dalderix.fragment.settingsFragment;
-import com.dalderix.stub.WebServiceStub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +41,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-	private WebServiceStub service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
-	}
+public class HomeScreenTest extends ServiceTestBase {
 
 	@Test
 	public void dashboardFillsItsFiveParts() throws Exception {

@@ -12,10 +12,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.dalderix.stub.WebServiceStub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J03: a push message delivered through the GCM stand-in, and the tap on its notification. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessageTest {
-	private WebServiceStub service;
+public class PushMessageTest extends ServiceTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
-	}
 
 	@Test
 	public void eachTypeOfMessageOpensItsPopupAnnouncementOrAlert() throws Exception {

@@ -7,31 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dalderix.Utils.Variables;
-import com.dalderix.stub.WebServiceStub;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashScreenTest {
-	private WebServiceStub service;
-
-	@Before
-	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
-	}
+public class SplashScreenTest extends ServiceTestBase {
 
 	@Test
 	public void startCopiesTheDatabaseAsksTheServiceAndOpensTheWelcomeScreen() throws Exception {

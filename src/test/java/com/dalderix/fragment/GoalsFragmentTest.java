@@ -21,16 +21,15 @@ import com.dalderix.AsyncTask.getHRACompletionTask;
 import com.dalderix.AsyncTask.loginTask;
 import com.dalderix.Database.DBHelper;
 import com.dalderix.R;
+import com.dalderix.ServiceTestBase;
 import com.dalderix.Utils.Utils;
 import com.dalderix.Utils.Variables;
 import com.dalderix.homeScreenActivity;
-import com.dalderix.stub.WebServiceStub;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,24 +40,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J24 and J25: goals set up and reviewed in the goals screen that the Home "goals" link opens. */
 @RunWith(RobolectricTestRunner.class)
-public class GoalsFragmentTest {
-	private WebServiceStub service;
+public class GoalsFragmentTest extends ServiceTestBase {
 	private homeScreenActivity home;
 
 	@Before
 	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
 		Activity start = Robolectric.buildActivity(Activity.class).setup().get();
 		new loginTask(start).execute("demo", "demo1234");
 		home = AppTestSupport.waitForActivity(homeScreenActivity.class);
 		// the dashboard stores the profile name "Patel, Asha" that the goals screen greets with
 		AppTestSupport.waitUntil(() -> home.getSharedPreferences("username", 0).getString("name", "").contains(", "));
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
 	}
 
 	@Test

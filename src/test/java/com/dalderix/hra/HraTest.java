@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.dalderix.ActivationCodePopupActivity;
 import com.dalderix.AppTestSupport;
 import com.dalderix.HomeTestSupport;
+import com.dalderix.ServiceTestBase;
 import com.dalderix.AsyncTask.addMedicationAndDosesScreen2Task;
 import com.dalderix.AsyncTask.addMedicationAndDosesScreen3Task;
 import com.dalderix.AsyncTask.addMedicationAndDosesScreen4Task;
@@ -44,7 +45,6 @@ import com.dalderix.fragment.newHraFragment;
 import com.dalderix.fragment.newHraScreen2Fragment;
 import com.dalderix.fragment.newHraScreen6Fragment;
 import com.dalderix.homeScreenActivity;
-import com.dalderix.stub.WebServiceStub;
 import com.dalderix.welcomeScreenActivity;
 
 import java.util.Arrays;
@@ -52,7 +52,6 @@ import java.util.Calendar;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,20 +66,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J15: the HRA screens in the order the FLAG chain joins them, against the web-service replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen lays out every row of the disease and symptom lists
-public class HraTest {
-	private WebServiceStub service;
+public class HraTest extends ServiceTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		service = AppTestSupport.startService();
 		newHraFragment.flag_for_diabeties = 0;
 		HeathCardTask.response = null;
-	}
-
-	@After
-	public void tearDown() throws InterruptedException {
-		AppTestSupport.settle();
-		service.stop();
 	}
 
 	@Test
